@@ -1,0 +1,75 @@
+// Stand-in host (not Minecraft's): the console that starts the game and plays it line by line from standard input.
+package host;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import net.minecraft.class_304;
+
+public final class Console {
+    static final String VERBS = "/<command>, key <name>, tick [n], tp x y z [yaw pitch], look yaw pitch, status";
+
+    private Console() {}
+
+    public static void main(String[] args) throws Exception {
+        Host.start();
+        Game.print("Game started with " + Loader.mod().id() + ". Verbs: " + VERBS);
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        String line;
+        while ((line = in.readLine()) != null) {
+            run(line.trim());
+        }
+    }
+
+    /** Runs one typed line. */
+    public static void run(String line) {
+        if (line.isEmpty()) {
+            return;
+        }
+        String[] w = line.split("\\s+");
+        try {
+            switch (w[0]) {
+                case "key" -> {
+                    class_304 binding = class_304.find("key.brain_powers." + w[1]);
+                    if (binding == null) {
+                        Game.print("No key key.brain_powers." + w[1]);
+                        return;
+                    }
+                    binding.press();
+                    Host.tick();
+                }
+                case "tick" -> {
+                    int n = w.length > 1 ? Integer.parseInt(w[1]) : 1;
+                    for (int i = 0; i < n; i++) {
+                        Host.tick();
+                    }
+                }
+                case "tp" -> Host.player.method_5808(d(w[1]), d(w[2]), d(w[3]),
+                        w.length > 5 ? (float) d(w[4]) : Host.player.method_36454(),
+                        w.length > 5 ? (float) d(w[5]) : Host.player.method_36455());
+                case "look" -> {
+                    Host.player.method_36456((float) d(w[1]));
+                    Host.player.method_36457((float) d(w[2]));
+                }
+                case "status" -> Game.print(String.format("[status] %s health %.1f/%.1f at %.1f %.1f %.1f yaw %.1f pitch %.1f in %s",
+                        Host.player.method_5477().getString(), Host.player.method_6032(), Host.player.method_6063(),
+                        Host.player.method_23317(), Host.player.method_23318(), Host.player.method_23321(),
+                        Host.player.method_36454(), Host.player.method_36455(),
+                        Host.player.method_37908().method_27983().method_29177()));
+                default -> {
+                    if (line.startsWith("/")) {
+                        Host.command(line);
+                    } else {
+                        Game.print("Unknown verb. Verbs: " + VERBS);
+                    }
+                }
+            }
+        } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
+            Game.print("Bad arguments for " + w[0] + ". Verbs: " + VERBS);
+        }
+    }
+
+    private static double d(String s) {
+        return Double.parseDouble(s);
+    }
+}

@@ -1,0 +1,130 @@
+// Stand-in host (not Minecraft's): starts the game with the mod, runs its ticks, and plays one player's part.
+package host;
+
+import com.mojang.authlib.GameProfile;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.UUID;
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
+import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
+import net.minecraft.class_1294;
+import net.minecraft.class_1299;
+import net.minecraft.class_1802;
+import net.minecraft.class_1937;
+import net.minecraft.class_2168;
+import net.minecraft.class_2170;
+import net.minecraft.class_2246;
+import net.minecraft.class_2398;
+import net.minecraft.class_2960;
+import net.minecraft.class_310;
+import net.minecraft.class_3218;
+import net.minecraft.class_3222;
+import net.minecraft.class_3244;
+import net.minecraft.class_3417;
+import net.minecraft.class_5134;
+import net.minecraft.class_5321;
+import net.minecraft.class_634;
+import net.minecraft.class_638;
+import net.minecraft.class_7157;
+import net.minecraft.class_746;
+import net.minecraft.class_7924;
+import net.minecraft.server.MinecraftServer;
+
+public final class Host {
+    public static MinecraftServer server;
+    public static class_2170 commands;
+    public static class_3222 player;
+    public static class_310 client;
+    private static boolean initialized;
+
+    private Host() {}
+
+    /** Starts the game once per JVM (bootstrap, the mod's entrypoints), then a new server with one player. */
+    public static synchronized void start() throws ReflectiveOperationException {
+        if (!initialized) {
+            // The game's bootstrap: the vanilla registries fill when their classes load.
+            for (Class<?> c : new Class<?>[] {class_1802.class, class_2246.class, class_1299.class, class_1294.class,
+                    class_3417.class, class_2398.class, class_5134.class}) {
+                Class.forName(c.getName(), true, c.getClassLoader());
+            }
+            client = new class_310(320, 240);
+            Loader.runEntrypoints();
+            initialized = true;
+        }
+        startServer();
+    }
+
+    private static void startServer() {
+        server = new MinecraftServer();
+        server.addWorld(class_1937.field_25179);
+        for (String id : Loader.dataFiles("dimension").keySet()) {
+            server.addWorld(class_5321.method_29179(class_7924.field_41223, class_2960.method_60654(id)));
+        }
+        commands = new class_2170();
+        CommandRegistrationCallback.EVENT.invoker().register(commands.method_9235(), new class_7157(),
+                class_2170.class_5364.INTEGRATED);
+        connect(new GameProfile(UUID.randomUUID(), "Steve"));
+    }
+
+    /** Connects the client's player: server side, then the client, then the join events on both sides. */
+    private static void connect(GameProfile profile) {
+        class_3218 world = server.method_30002();
+        player = join(profile);
+        client.networkHandler = new class_634();
+        client.networkHandler.addPlayer(profile);
+        client.field_1687 = new class_638(world.method_27983());
+        client.field_1687.show(world);
+        client.field_1724 = new class_746(client.field_1687, profile);
+        syncClientPlayer();
+        ClientPlayNetworking.connectedPlayer = player;
+        class_3244 handler = new class_3244(player);
+        ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(handler, handler, server);
+        ClientPlayConnectionEvents.JOIN.invoker().onPlayReady(client.networkHandler, null, client);
+    }
+
+    /** A player on the server side only, at the overworld's spawn. */
+    public static class_3222 join(GameProfile profile) {
+        class_3218 world = server.method_30002();
+        class_3222 joined = new class_3222(world, profile);
+        joined.method_5808(0.5, class_1937.SURFACE_Y, 0.5, 0.0f, 0.0f);
+        world.method_8649(joined);
+        server.method_3760().method_14571().add(joined);
+        return joined;
+    }
+
+    /** The client's copy of its player stands where the server's does. */
+    private static void syncClientPlayer() {
+        class_746 clientPlayer = client.field_1724;
+        if (clientPlayer.method_37908() != player.method_37908()) {
+            client.field_1687.show(player.method_37908());
+        }
+        clientPlayer.method_5808(player.method_23317(), player.method_23318(), player.method_23321(),
+                player.method_36454(), player.method_36455());
+    }
+
+    /** One game tick: the server ticks (with its particle line), then the client. */
+    public static void tick() {
+        server.tick();
+        for (class_3218 world : server.method_3738()) {
+            if (!world.particleCounts.isEmpty()) {
+                StringBuilder line = new StringBuilder("[particles]");
+                for (Map.Entry<String, Integer> e : new TreeMap<>(world.particleCounts).entrySet()) {
+                    line.append(' ').append(e.getKey()).append(" x").append(e.getValue());
+                }
+                Game.print(line.toString());
+                world.particleCounts.clear();
+            }
+        }
+        syncClientPlayer();
+        ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(client);
+        client.tickParticles();
+    }
+
+    /** Runs a chat command typed by the player. */
+    public static void command(String line) {
+        commands.method_44252(new class_2168(server, player.method_51469(), player), line);
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's Difficulty (Yarn world/Difficulty): the world's difficulty, which sets a raid's wave count.
+package net.minecraft;
+
+public enum class_1267 {
+    field_5801, // PEACEFUL
+    field_5805, // EASY
+    field_5802, // NORMAL
+    field_5807  // HARD
+}

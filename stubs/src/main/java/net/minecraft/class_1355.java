@@ -1,0 +1,51 @@
+// Stand-in for Minecraft's GoalSelector (Yarn entity/ai/goal/GoalSelector): keeps a mob's goals by priority and runs them each AI tick.
+package net.minecraft;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+public class class_1355 {
+    private final List<Entry> goals = new ArrayList<>();
+
+    public void method_6277(int priority, class_1352 goal) { // add
+        goals.add(new Entry(priority, goal));
+        goals.sort(Comparator.comparingInt(e -> e.priority));
+    }
+
+    /** Stops goals that should not continue, starts those that can, ticks the running ones. */
+    void tick() {
+        for (Entry e : new ArrayList<>(goals)) {
+            if (e.running && !e.goal.shouldContinue()) {
+                e.running = false;
+                e.goal.stop();
+            } else if (!e.running && e.goal.canStart()) {
+                e.running = true;
+                e.goal.start();
+            }
+            if (e.running) {
+                e.goal.tick();
+            }
+        }
+    }
+
+    /** The goals added, in priority order. */
+    public List<class_1352> getGoals() {
+        List<class_1352> list = new ArrayList<>();
+        for (Entry e : goals) {
+            list.add(e.goal);
+        }
+        return list;
+    }
+
+    private static final class Entry {
+        final int priority;
+        final class_1352 goal;
+        boolean running;
+
+        Entry(int priority, class_1352 goal) {
+            this.priority = priority;
+            this.goal = goal;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's WitherEntity (Yarn entity/boss/WitherEntity).
+package net.minecraft;
+
+public class class_1528 extends class_1588 {
+    public class_1528(class_1299<? extends class_1528> type, class_1937 world) {
+        super(type, world);
+        method_5875(true); // it flies: no gravity
+    }
+}

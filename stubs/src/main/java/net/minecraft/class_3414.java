@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's SoundEvent (Yarn sound/SoundEvent): a sound, known by its id.
+package net.minecraft;
+
+public class class_3414 {
+    final class_2960 id;
+
+    public class_3414(class_2960 id) {
+        this.id = id;
+    }
+
+    @Override
+    public String toString() {
+        return id.toString();
+    }
+}

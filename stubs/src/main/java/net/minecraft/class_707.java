@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's ParticleFactory (Yarn client/particle/ParticleFactory): makes the client particle for a particle effect.
+package net.minecraft;
+
+@FunctionalInterface
+public interface class_707<T extends class_2394> {
+    // createParticle
+    class_703 method_3090(T parameters, class_638 world, double x, double y, double z,
+                          double velocityX, double velocityY, double velocityZ);
+}
