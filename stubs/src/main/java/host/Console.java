@@ -4,10 +4,17 @@ package host;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import net.minecraft.class_1293;
+import net.minecraft.class_1297;
+import net.minecraft.class_1309;
+import net.minecraft.class_2338;
+import net.minecraft.class_2960;
 import net.minecraft.class_304;
+import net.minecraft.class_7923;
 
 public final class Console {
-    static final String VERBS = "/<command>, key <name>, tick [n], tp x y z [yaw pitch], look yaw pitch, status";
+    static final String VERBS = "/<command>, key <name>, tick [n], tp x y z [yaw pitch], look yaw pitch, "
+            + "spawn <entity id> x y z, setblock x y z <block id>, entities, status";
 
     private Console() {}
 
@@ -50,6 +57,42 @@ public final class Console {
                 case "look" -> {
                     Host.player.method_36456((float) d(w[1]));
                     Host.player.method_36457((float) d(w[2]));
+                }
+                case "spawn" -> {
+                    class_2960 id = class_2960.method_60654(w[1]);
+                    if (!class_7923.field_41177.method_10250(id)) {
+                        Game.print("Unknown entity type " + id);
+                        return;
+                    }
+                    class_1297 entity = class_7923.field_41177.method_10223(id).method_5883(Host.player.method_37908());
+                    entity.method_5808(d(w[2]), d(w[3]), d(w[4]), 0.0f, 0.0f);
+                    Host.player.method_37908().method_8649(entity);
+                    Game.print("Spawned " + id + " at " + w[2] + " " + w[3] + " " + w[4]);
+                }
+                case "setblock" -> {
+                    class_2960 id = class_2960.method_60654(w[4]);
+                    if (!class_7923.field_41175.method_10250(id)) {
+                        Game.print("Unknown block " + id);
+                        return;
+                    }
+                    Host.player.method_37908().method_8501(new class_2338((int) Math.floor(d(w[1])),
+                            (int) Math.floor(d(w[2])), (int) Math.floor(d(w[3]))),
+                            class_7923.field_41175.method_10223(id).method_9564());
+                }
+                case "entities" -> {
+                    for (class_1297 e : Host.player.method_37908().entities) {
+                        StringBuilder out = new StringBuilder(String.format("[entity] %s \"%s\" at %.1f %.1f %.1f",
+                                class_7923.field_41177.method_10221(e.method_5864()),
+                                e.method_5477().getString(), e.method_23317(), e.method_23318(), e.method_23321()));
+                        if (e instanceof class_1309 living) {
+                            out.append(String.format(" health %.1f/%.1f", living.method_6032(), living.method_6063()));
+                            for (class_1293 effect : living.method_6026()) {
+                                out.append(" ").append(class_7923.field_41174.method_10221(effect.getEffectType().comp_349()))
+                                        .append(" ").append(effect.getAmplifier()).append(" ").append(effect.getDuration()).append("t");
+                            }
+                        }
+                        Game.print(out.toString());
+                    }
                 }
                 case "status" -> Game.print(String.format("[status] %s health %.1f/%.1f at %.1f %.1f %.1f yaw %.1f pitch %.1f in %s",
                         Host.player.method_5477().getString(), Host.player.method_6032(), Host.player.method_6063(),
