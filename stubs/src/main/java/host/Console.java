@@ -4,9 +4,12 @@ package host;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import net.minecraft.class_1268;
 import net.minecraft.class_1293;
 import net.minecraft.class_1297;
+import net.minecraft.class_1304;
 import net.minecraft.class_1309;
+import net.minecraft.class_1799;
 import net.minecraft.class_2338;
 import net.minecraft.class_2960;
 import net.minecraft.class_304;
@@ -14,7 +17,7 @@ import net.minecraft.class_7923;
 
 public final class Console {
     static final String VERBS = "/<command>, key <name>, tick [n], tp x y z [yaw pitch], look yaw pitch, "
-            + "spawn <entity id> x y z, setblock x y z <block id>, entities, status";
+            + "spawn <entity id> x y z, setblock x y z <block id>, give <item id>, use, relog, respawn, entities, status";
 
     private Console() {}
 
@@ -79,6 +82,23 @@ public final class Console {
                             (int) Math.floor(d(w[2])), (int) Math.floor(d(w[3]))),
                             class_7923.field_41175.method_10223(id).method_9564());
                 }
+                case "give" -> {
+                    class_2960 id = class_2960.method_60654(w[1]);
+                    if (!class_7923.field_41178.method_10250(id)) {
+                        Game.print("Unknown item " + id);
+                        return;
+                    }
+                    class_1799 held = Host.player.method_5998(class_1268.field_5808);
+                    Host.player.method_5673(class_1304.field_6173, new class_1799(class_7923.field_41178.method_10223(id)));
+                    if (!held.method_7960()) {
+                        Host.player.method_31548().method_7394(held);
+                    }
+                    Game.print("Gave " + id + " to " + Host.player.method_5477().getString());
+                }
+                case "use" -> Host.player.method_5998(class_1268.field_5808).method_7909()
+                        .method_7836(Host.player.method_37908(), Host.player, class_1268.field_5808);
+                case "relog" -> Host.relog();
+                case "respawn" -> Host.respawn();
                 case "entities" -> {
                     for (class_1297 e : Host.player.method_37908().entities) {
                         StringBuilder out = new StringBuilder(String.format("[entity] %s \"%s\" at %.1f %.1f %.1f",

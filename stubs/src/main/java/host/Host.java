@@ -1,7 +1,11 @@
 // Stand-in host (not Minecraft's): starts the game with the mod, runs its ticks, and plays one player's part.
 package host;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.mojang.authlib.GameProfile;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
@@ -11,12 +15,14 @@ import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.minecraft.class_1294;
+import net.minecraft.class_1297;
 import net.minecraft.class_1299;
 import net.minecraft.class_1802;
 import net.minecraft.class_1937;
 import net.minecraft.class_2168;
 import net.minecraft.class_2170;
 import net.minecraft.class_2246;
+import net.minecraft.class_2487;
 import net.minecraft.class_2398;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
@@ -31,6 +37,10 @@ import net.minecraft.class_638;
 import net.minecraft.class_7157;
 import net.minecraft.class_746;
 import net.minecraft.class_7924;
+import net.minecraft.class_7923;
+import net.minecraft.class_8779;
+import net.minecraft.class_8786;
+import net.fabricmc.fabric.api.entity.event.v1.ServerPlayerEvents;
 import net.minecraft.server.MinecraftServer;
 
 public final class Host {
@@ -63,16 +73,27 @@ public final class Host {
         for (String id : Loader.dataFiles("dimension").keySet()) {
             server.addWorld(class_5321.method_29179(class_7924.field_41223, class_2960.method_60654(id)));
         }
+        for (Map.Entry<String, JsonObject> file : Loader.dataFiles("advancement").entrySet()) {
+            List<String> criteria = new ArrayList<>();
+            for (Map.Entry<String, JsonElement> criterion : file.getValue().getAsJsonObject("criteria").entrySet()) {
+                criteria.add(criterion.getKey());
+            }
+            server.method_3851().add(new class_8779(class_2960.method_60654(file.getKey()), criteria));
+        }
+        for (Map.Entry<String, JsonObject> file : Loader.dataFiles("recipe").entrySet()) {
+            server.method_3772().add(new class_8786<>(class_2960.method_60654(file.getKey()), file.getValue()));
+        }
         commands = new class_2170();
         CommandRegistrationCallback.EVENT.invoker().register(commands.method_9235(), new class_7157(),
                 class_2170.class_5364.INTEGRATED);
-        connect(new GameProfile(UUID.randomUUID(), "Steve"));
+        connect(join(new GameProfile(UUID.randomUUID(), "Steve")));
     }
 
-    /** Connects the client's player: server side, then the client, then the join events on both sides. */
-    private static void connect(GameProfile profile) {
-        class_3218 world = server.method_30002();
-        player = join(profile);
+    /** Connects the client to a server player: the client's world and player, then the join events on both sides. */
+    private static void connect(class_3222 joined) {
+        player = joined;
+        GameProfile profile = joined.method_7334();
+        class_3218 world = joined.method_51469();
         client.networkHandler = new class_634();
         client.networkHandler.addPlayer(profile);
         client.field_1687 = new class_638(world.method_27983());
@@ -87,12 +108,57 @@ public final class Host {
 
     /** A player on the server side only, at the overworld's spawn. */
     public static class_3222 join(GameProfile profile) {
-        class_3218 world = server.method_30002();
-        class_3222 joined = new class_3222(world, profile);
+        class_3222 joined = new class_3222(server.method_30002(), profile);
         joined.method_5808(0.5, class_1937.SURFACE_Y, 0.5, 0.0f, 0.0f);
-        world.method_8649(joined);
+        return add(joined);
+    }
+
+    private static class_3222 add(class_3222 joined) {
+        joined.method_37908().method_8649(joined);
         server.method_3760().method_14571().add(joined);
         return joined;
+    }
+
+    private static void remove(class_3222 left) {
+        left.method_31472();
+        left.method_37908().entities.remove(left);
+        server.method_3760().method_14571().remove(left);
+    }
+
+    /**
+     * Leaves and loads the world again: the player and every entity of its world are saved to NBT and read back
+     * into new entities; the client connects again. Advancements and recipes carry over, as the server keeps them.
+     */
+    public static void relog() {
+        class_3222 old = player;
+        class_2487 nbt = old.method_5647(new class_2487());
+        remove(old);
+        class_1937 world = old.method_37908();
+        for (class_1297 entity : new ArrayList<>(world.entities)) {
+            class_2487 saved = entity.method_5647(new class_2487());
+            saved.method_10582("id", class_7923.field_41177.method_10221(entity.method_5864()).toString());
+            entity.method_31472();
+            world.entities.remove(entity);
+            world.method_8649(class_1299.method_17842(saved, world, e -> e));
+        }
+        class_3222 loaded = new class_3222((class_3218) world, old.method_7334());
+        loaded.method_5651(nbt);
+        loaded.method_14203(old, false);
+        add(loaded);
+        connect(loaded);
+    }
+
+    /** The player dies and respawns at the overworld's spawn as a new player entity. */
+    public static void respawn() {
+        class_3222 old = player;
+        remove(old);
+        class_3222 reborn = new class_3222(server.method_30002(), old.method_7334());
+        reborn.method_5808(0.5, class_1937.SURFACE_Y, 0.5, 0.0f, 0.0f);
+        reborn.method_14203(old, false);
+        add(reborn);
+        player = reborn;
+        ClientPlayNetworking.connectedPlayer = reborn;
+        ServerPlayerEvents.AFTER_RESPAWN.invoker().afterRespawn(old, reborn, false);
     }
 
     /** The client's copy of its player stands where the server's does. */

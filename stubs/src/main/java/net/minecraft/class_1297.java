@@ -215,6 +215,8 @@ public abstract class class_1297 {
 
     public UUID method_5667() { return uuid; } // getUuid
 
+    public void method_5826(UUID uuid) { this.uuid = uuid; } // setUuid
+
     public class_1937 method_37908() { return world; } // getWorld
 
     /** Set by the world when the entity is spawned into it. */

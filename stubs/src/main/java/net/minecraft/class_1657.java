@@ -20,6 +20,7 @@ public abstract class class_1657 extends class_1309 {
     protected class_1657(class_1937 world, GameProfile profile) {
         super(class_1299.field_6097, world); // the player type, "minecraft:player"
         this.gameProfile = profile;
+        method_5826(profile.getId());
     }
 
     /** getGameProfile */
@@ -68,6 +69,7 @@ public abstract class class_1657 extends class_1309 {
         for (class_8786<?> recipe : recipes) {
             if (unlockedRecipes.add(recipe.id())) {
                 added++;
+                host.Game.print("[toast → " + gameProfile.getName() + "] New recipe unlocked: " + recipe.id());
             }
         }
         return added;

@@ -36,7 +36,7 @@ public class class_3218 extends class_1937 {
     // spawnParticles: counts them for this tick; returns how many players could see them
     public <T extends class_2394> int method_14199(T particle, double x, double y, double z, int count,
                                                    double deltaX, double deltaY, double deltaZ, double speed) {
-        addParticles(particle.particleId(), count);
+        addParticles(particle.particleId(), Math.max(count, 1)); // a count of 0 sends one particle, its offsets as motion
         int players = 0;
         for (class_1297 e : entities) {
             if (e instanceof class_3222 && !e.isRemoved()) players++;
