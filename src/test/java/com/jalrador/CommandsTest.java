@@ -67,9 +67,9 @@ class CommandsTest {
 
     @Test
     void blockScanShowsTheLastServerSideChange() {
-        List<String> out = run("look 0 90", "/brain scan");
+        List<String> out = run("tp 200.5 64 200.5 0 90", "/brain scan");
         assertTrue(out.contains("[chat → Steve] §bModify Status: §7No updates since world load"), out.toString());
-        out = run("setblock 0 63 0 minecraft:dirt", "tick 40", "/brain scan");
+        out = run("setblock 200 63 200 minecraft:dirt", "tick 40", "/brain scan");
         assertTrue(out.contains("[chat → Steve] §bType: §fDirt"), out.toString());
         assertTrue(out.contains("[chat → Steve] §bOriginal State: §fStone"), out.toString());
         assertTrue(out.stream().anyMatch(l -> l.startsWith("[chat → Steve] §bLast Modified: §f2s ago")), out.toString());

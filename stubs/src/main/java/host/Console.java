@@ -3,7 +3,26 @@ package host;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import com.mojang.authlib.GameProfile;
 import java.nio.charset.StandardCharsets;
+import java.util.UUID;
+import net.fabricmc.fabric.api.client.rendering.v1.EntityRendererRegistry;
+import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
+import net.fabricmc.fabric.api.event.player.UseEntityCallback;
+import net.minecraft.class_1092;
+import net.minecraft.class_1675;
+import net.minecraft.class_243;
+import net.minecraft.class_2561;
+import net.minecraft.class_332;
+import net.minecraft.class_3966;
+import net.minecraft.class_4597;
+import net.minecraft.class_485;
+import net.minecraft.class_5134;
+import net.minecraft.class_5617;
+import net.minecraft.class_744;
+import net.minecraft.class_759;
+import net.minecraft.class_922;
+import net.minecraft.class_9779;
 import net.minecraft.class_1268;
 import net.minecraft.class_1293;
 import net.minecraft.class_1297;
@@ -17,7 +36,11 @@ import net.minecraft.class_7923;
 
 public final class Console {
     static final String VERBS = "/<command>, key <name>, tick [n], tp x y z [yaw pitch], look yaw pitch, "
-            + "spawn <entity id> x y z, setblock x y z <block id>, give <item id>, use, relog, respawn, entities, status";
+            + "spawn <entity id> x y z, setblock x y z <block id>, give <item id>, use, interact, attack, hurt <amount>, "
+            + "scroll <amount>, input <forward> <sideways> [jump] [sneak], hud, inventory, render, relog, respawn, "
+            + "join <name>, entities, status";
+
+    private static final double REACH = 3.0;
 
     private Console() {}
 
@@ -97,6 +120,50 @@ public final class Console {
                 }
                 case "use" -> Host.player.method_5998(class_1268.field_5808).method_7909()
                         .method_7836(Host.player.method_37908(), Host.player, class_1268.field_5808);
+                case "interact" -> {
+                    class_3966 hit = lookedAt();
+                    if (hit != null) {
+                        UseEntityCallback.EVENT.invoker().interact(Host.player, Host.player.method_37908(),
+                                class_1268.field_5808, hit.method_17782(), hit);
+                    }
+                }
+                case "attack" -> {
+                    class_3966 hit = lookedAt();
+                    if (hit != null) {
+                        hit.method_17782().method_5643(Host.player.method_37908().method_48963().method_48812(Host.player),
+                                (float) Host.player.method_5996(class_5134.field_23721).method_6194());
+                    }
+                    Host.player.method_6104(class_1268.field_5808);
+                }
+                case "hurt" -> Host.player.method_5643(Host.player.method_37908().method_48963().method_48831(),
+                        (float) d(w[1]));
+                case "scroll" -> {
+                    Host.client.mouse.method_1598(0L, 0, d(w[1]));
+                    Host.player.method_31548().field_7545 = Host.client.field_1724.method_31548().field_7545;
+                }
+                case "input" -> {
+                    class_744 input = Host.client.field_1724.field_3913;
+                    input.field_3905 = (float) d(w[1]);
+                    input.field_3907 = (float) d(w[2]);
+                    input.field_3904 = line.contains(" jump");
+                    input.field_3903 = line.contains(" sneak");
+                    Host.tick();
+                }
+                case "hud" -> HudRenderCallback.EVENT.invoker().onHudRender(new class_332(), new class_9779(0f));
+                case "inventory" -> new class_485<>(null, Host.client.field_1724.method_31548(),
+                        class_2561.method_43470("Inventory")).render(new class_332(), 0, 0);
+                case "render" -> {
+                    class_4597 out = new class_4597();
+                    for (class_1297 e : Host.client.field_1687.entities) {
+                        class_922<?, ?> renderer = EntityRendererRegistry.createRenderer(e.method_5864(),
+                                new class_5617.class_5618(new class_1092(), new class_759()));
+                        if (renderer != null) {
+                            renderer.renderEntity(e, out);
+                        }
+                    }
+                    out.lines.forEach(l -> Game.print("[render] " + l));
+                }
+                case "join" -> Host.join(new GameProfile(UUID.randomUUID(), w[1]));
                 case "relog" -> Host.relog();
                 case "respawn" -> Host.respawn();
                 case "entities" -> {
@@ -130,6 +197,15 @@ public final class Console {
         } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
             Game.print("Bad arguments for " + w[0] + ". Verbs: " + VERBS);
         }
+    }
+
+    /** The entity the player looks at within reach, as the game's crosshair finds it. */
+    private static class_3966 lookedAt() {
+        class_243 eye = Host.player.method_5836(1.0f);
+        class_243 reach = Host.player.method_5828(1.0f).method_1021(REACH);
+        return class_1675.method_18075(Host.player, eye, eye.method_1019(reach),
+                Host.player.method_5829().method_18804(reach).method_1014(1.0), e -> e != Host.player && e.method_5805(),
+                REACH * REACH);
     }
 
     private static double d(String s) {

@@ -86,7 +86,9 @@ public final class Host {
         commands = new class_2170();
         CommandRegistrationCallback.EVENT.invoker().register(commands.method_9235(), new class_7157(),
                 class_2170.class_5364.INTEGRATED);
-        connect(join(new GameProfile(UUID.randomUUID(), "Steve")));
+        class_3222 steve = new class_3222(server.method_30002(), new GameProfile(UUID.randomUUID(), "Steve"));
+        steve.method_5808(0.5, class_1937.SURFACE_Y, 0.5, 0.0f, 0.0f);
+        connect(add(steve));
     }
 
     /** Connects the client to a server player: the client's world and player, then the join events on both sides. */
@@ -106,11 +108,14 @@ public final class Host {
         ClientPlayConnectionEvents.JOIN.invoker().onPlayReady(client.networkHandler, null, client);
     }
 
-    /** A player on the server side only, at the overworld's spawn. */
+    /** A player on the server side only, at the overworld's spawn; the server's join event fires for it. */
     public static class_3222 join(GameProfile profile) {
         class_3222 joined = new class_3222(server.method_30002(), profile);
         joined.method_5808(0.5, class_1937.SURFACE_Y, 0.5, 0.0f, 0.0f);
-        return add(joined);
+        add(joined);
+        class_3244 handler = new class_3244(joined);
+        ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(handler, handler, server);
+        return joined;
     }
 
     private static class_3222 add(class_3222 joined) {

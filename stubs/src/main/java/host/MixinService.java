@@ -71,7 +71,7 @@ public class MixinService extends MixinServiceAbstract implements IClassProvider
 
     @Override
     public Collection<String> getPlatformAgents() {
-        return Collections.emptyList();
+        return Collections.singletonList(SideAgent.class.getName());
     }
 
     @Override

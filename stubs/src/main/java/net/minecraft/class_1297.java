@@ -74,6 +74,11 @@ public abstract class class_1297 {
     }
 
     /** Moves by the velocity, lands on non-air blocks, then applies gravity and drag. */
+    /** Whether gravity pulls the entity this tick. */
+    protected boolean hasGravity() {
+        return !noGravity;
+    }
+
     protected void moveByVelocity() {
         double vx = velocity.field_1352;
         double vy = velocity.field_1351;
@@ -94,7 +99,7 @@ public abstract class class_1297 {
             onGround = false;
         }
         setPosition(nx, ny, nz);
-        if (!noGravity) {
+        if (hasGravity()) {
             vy -= 0.08;
         }
         double drag = onGround ? 0.546 : 0.91;

@@ -190,6 +190,12 @@ public abstract class class_1309 extends class_1297 {
         super.moveByVelocity();
     }
 
+    /** Levitation replaces gravity. */
+    @Override
+    protected boolean hasGravity() {
+        return super.hasGravity() && !statusEffects.containsKey(class_1294.field_5902.comp_349());
+    }
+
     /** Set by the host from the player's jump input. */
     public void setJumping(boolean jumping) { this.field_6282 = jumping; }
 

@@ -23,6 +23,12 @@ public abstract class class_1657 extends class_1309 {
         method_5826(profile.getId());
     }
 
+    /** A flying player does not fall. */
+    @Override
+    protected boolean hasGravity() {
+        return super.hasGravity() && !abilities.field_7479;
+    }
+
     /** getGameProfile */
     public GameProfile method_7334() {
         return gameProfile;
