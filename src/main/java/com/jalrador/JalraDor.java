@@ -448,6 +448,7 @@ public class JalraDor implements ModInitializer {
             case 7 -> RealitySculptor.execute(player, false);
             case 8 -> LifeAndDeathAuthority.execute(player);
             case 9 -> PocketDimensionManager.execute(player);
+            case 10 -> MindControlHandler.execute(player);
             case 11 -> {
                 BrainDataHolder data = (BrainDataHolder) player;
                 boolean active = !data.hasThermalVision();

@@ -170,6 +170,10 @@ public class JalraDorClient implements ClientModInitializer {
                 ClientPlayNetworking.send(new AbilityTriggerPacket.Payload(24));
             if (ModKeyBindings.BIO_TRANSMUTE.method_1436())
                 ClientPlayNetworking.send(new AbilityTriggerPacket.Payload(25));
+            if (ModKeyBindings.ENTITY_FUSION.method_1436())
+                ClientPlayNetworking.send(new AbilityTriggerPacket.Payload(13));
+            if (ModKeyBindings.MIND_CONTROL.method_1436())
+                ClientPlayNetworking.send(new AbilityTriggerPacket.Payload(10));
 
             // HUD toggle
             if (ModKeyBindings.TOGGLE_HUD.method_1436()) {

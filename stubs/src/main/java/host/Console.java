@@ -147,6 +147,7 @@ public final class Console {
                     input.field_3907 = (float) d(w[2]);
                     input.field_3904 = line.contains(" jump");
                     input.field_3903 = line.contains(" sneak");
+                    Host.player.setSneaking(input.field_3903);
                     Host.tick();
                 }
                 case "hud" -> HudRenderCallback.EVENT.invoker().onHudRender(new class_332(), new class_9779(0f));

@@ -42,6 +42,8 @@ public class ModKeyBindings {
     public static class_304 BIO_TRANSMUTE;
     public static class_304 MOB_POSSESS;
     public static class_304 TOGGLE_HUD;
+    public static class_304 ENTITY_FUSION;
+    public static class_304 MIND_CONTROL;
 
     /**
      * Call this once during client init: each call registers a new binding, so calling it twice
@@ -76,6 +78,8 @@ public class ModKeyBindings {
         CONSCIOUSNESS_IMPRINT = register("consciousness_imprint", 320);
         QUANTUM_SUPERPOSITION = register("quantum_superposition", 321);
         BIO_TRANSMUTE = register("bio_transmute", 322);
+        ENTITY_FUSION = register("entity_fusion", 323);
+        MIND_CONTROL = register("mind_control", 324);
     }
 
     /**
