@@ -43,8 +43,10 @@ class MoreAbilitiesTest {
         List<String> out = run("key mind_control");
         assertTrue(out.contains("[chat → Steve] Controlling mind of Zombie! Use look direction + WASD keys to steer."),
                 out.toString());
-        run("look 0 0", "input 0 0", "input 1 0", "tick 5");
-        assertTrue(mob("Zombie").method_23321() > 3.6, "walked along the look direction");
+        run("tick 20", "look 0 0", "input 0 0"); // the client streams its input once it knows its stage
+        double z = mob("Zombie").method_23321();
+        run("input 1 0", "tick 5");
+        assertTrue(mob("Zombie").method_23321() > z + 0.5, "walked along the look direction");
         assertEquals(List.of("Released mind control."), bar("input 0 0", "key mind_control"));
     }
 

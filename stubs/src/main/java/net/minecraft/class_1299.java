@@ -17,12 +17,13 @@ public class class_1299<T extends class_1297> {
     public static final class_1299<class_1429> field_16281 = register("cat", animal(class_1429::new, 0.6f, 0.7f)); // CAT
     public static final class_1299<class_1429> field_17943 = register("fox", animal(class_1429::new, 0.6f, 0.7f)); // FOX
     public static final class_1299<class_8113.class_8123> field_42457 = register("text_display", class_1300.method_5903(class_8113.class_8123::new, class_1311.field_17715).method_17687(0.0f, 0.0f)); // TEXT_DISPLAY
+    static final class_1299<class_1667> field_6122 = register("arrow", class_1300.method_5903(class_1667::new, class_1311.field_17715).method_17687(0.5f, 0.5f)); // ARROW
     /** PLAYER (players are made by the server, not by this factory). */
     public static final class_1299<class_1657> field_6097 = register("player", new class_1300<class_1657>(null, class_1311.field_17715).method_17687(0.6f, 1.8f).eyeHeight(1.62f));
 
     static {
         register("zombie", class_1300.method_5903(class_1588::new, class_1311.field_17715).method_17687(0.6f, 1.95f));
-        register("skeleton", class_1300.method_5903(class_1588::new, class_1311.field_17715).method_17687(0.6f, 1.99f));
+        register("skeleton", class_1300.method_5903(class_1613::new, class_1311.field_17715).method_17687(0.6f, 1.99f));
         register("creeper", class_1300.method_5903(class_1588::new, class_1311.field_17715).method_17687(0.6f, 1.7f));
         register("spider", class_1300.method_5903(class_1588::new, class_1311.field_17715).method_17687(1.4f, 0.9f));
         register("villager", class_1300.method_5903(class_1646::new, class_1311.field_17715).method_17687(0.6f, 1.95f));
