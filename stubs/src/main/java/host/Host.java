@@ -14,6 +14,7 @@ import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
+import net.minecraft.class_1293;
 import net.minecraft.class_1294;
 import net.minecraft.class_1297;
 import net.minecraft.class_1299;
@@ -174,6 +175,10 @@ public final class Host {
         }
         clientPlayer.method_5808(player.method_23317(), player.method_23318(), player.method_23321(),
                 player.method_36454(), player.method_36455());
+        clientPlayer.method_6012(); // the server tells the client its player's status effects
+        for (class_1293 effect : player.method_6026()) {
+            clientPlayer.method_6092(new class_1293(effect));
+        }
     }
 
     /** One game tick: the server ticks (with its particle line), then the client. */

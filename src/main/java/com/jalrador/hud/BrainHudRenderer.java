@@ -287,7 +287,7 @@ public class BrainHudRenderer implements HudRenderCallback {
         
         // The panel height below is fixed for four entries even when fewer are active.
         boolean anyActive = data.hasThermalVision() || data.isAstralProjecting() || isTimeFrozen ||
-                            client.field_1724.method_5752().contains("lucy_possessing");
+                            data.isPossessing();
 
         if (anyActive) {
             ctx.method_25294(indicX - 6, indicY - 4, width - 5, indicY + indicLineH * 4 + 4, 0x99060610); // modern dark panel
@@ -317,7 +317,7 @@ public class BrainHudRenderer implements HudRenderCallback {
                 indicY += indicLineH;
             }
             // Possess
-            if (client.field_1724.method_5752().contains("lucy_possessing")) {
+            if (data.isPossessing()) {
                 int pA = (int)(Math.sin(time / 500.0) * 40 + 180);
                 ctx.method_25303(client.field_1772, "Possessing", indicX, indicY, 0xFF000000 | (pA << 24) | 0xFF88FF);
             }

@@ -37,6 +37,13 @@ public class class_3218 extends class_1937 {
     public <T extends class_2394> int method_14199(T particle, double x, double y, double z, int count,
                                                    double deltaX, double deltaY, double deltaZ, double speed) {
         addParticles(particle.particleId(), Math.max(count, 1)); // a count of 0 sends one particle, its offsets as motion
+        class_310 client = class_310.method_1551();
+        if (client != null && client.field_1687 != null && client.field_1687.shows(this)) { // the packet to the client
+            for (int i = 0; i < Math.max(count, 1); i++) {
+                client.spawnParticle(particle, x, y, z, count == 0 ? deltaX * speed : 0, count == 0 ? deltaY * speed : 0,
+                        count == 0 ? deltaZ * speed : 0);
+            }
+        }
         int players = 0;
         for (class_1297 e : entities) {
             if (e instanceof class_3222 && !e.isRemoved()) players++;
