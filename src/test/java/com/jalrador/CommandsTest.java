@@ -1,5 +1,7 @@
 package com.jalrador;
 
+import static com.jalrador.AbilitiesTest.mob;
+import static com.jalrador.AbilitiesTest.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -7,12 +9,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.jalrador.abilities.active.PocketDimensionManager;
 import com.jalrador.brain.BrainDataHolder;
-import host.Console;
-import host.Game;
 import host.Host;
 import java.util.List;
 import net.minecraft.class_1297;
-import net.minecraft.class_1309;
 import net.minecraft.class_2338;
 import net.minecraft.class_8113;
 import org.junit.jupiter.api.BeforeEach;
@@ -25,26 +24,11 @@ class CommandsTest {
         Host.start();
     }
 
-    private static List<String> run(String... lines) {
-        int from = Game.LOG.size();
-        for (String line : lines) {
-            Console.run(line);
-        }
-        return List.copyOf(Game.LOG.subList(from, Game.LOG.size()));
-    }
 
     private static BrainDataHolder brain() {
         return (BrainDataHolder) Host.player;
     }
 
-    private static class_1309 living(String typeName) {
-        for (class_1297 e : Host.player.method_37908().entities) {
-            if (e instanceof class_1309 l && e.method_5864().method_5897().getString().equals(typeName)) {
-                return l;
-            }
-        }
-        return null;
-    }
 
     @Test
     void toggleFlipsEachPassiveToggle() {
@@ -81,7 +65,7 @@ class CommandsTest {
         run("spawn minecraft:zombie 0.5 64 5.5");
         assertEquals(List.of("[action bar → Steve] §aApplied Speed (amplifier 2) to Zombie for 5s!"),
                 run("/brain effect look minecraft:speed 100 2"));
-        assertEquals(1, living("Zombie").method_6026().size());
+        assertEquals(1, mob("Zombie").method_6026().size());
         assertEquals(List.of("[action bar → Steve] §cNo creature found in look direction!"),
                 run("look 180 0", "/brain effect look minecraft:speed"));
         List<String> out = run("/brain effect look minecraft:nope");
@@ -94,8 +78,8 @@ class CommandsTest {
         run("spawn minecraft:zombie 0.5 64 5.5", "spawn minecraft:cow 3.5 64 5.5", "spawn minecraft:cow 6.5 64 5.5");
         assertEquals(List.of("[chat → Steve] §aApplied Slowness to 2 entities."),
                 run("/brain effect select @e[type=minecraft:cow] minecraft:slowness"));
-        assertTrue(living("Zombie").method_6026().isEmpty());
-        assertEquals(1, living("Cow").method_6026().size());
+        assertTrue(mob("Zombie").method_6026().isEmpty());
+        assertEquals(1, mob("Cow").method_6026().size());
     }
 
     @Test

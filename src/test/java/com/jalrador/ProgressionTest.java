@@ -1,5 +1,6 @@
 package com.jalrador;
 
+import static com.jalrador.AbilitiesTest.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -8,8 +9,6 @@ import com.jalrador.brain.BrainDataHolder;
 import com.jalrador.brain.MobSoulData;
 import com.jalrador.hud.BrainHudRenderer;
 import com.jalrador.items.ModItems;
-import host.Console;
-import host.Game;
 import host.Host;
 import java.util.List;
 import net.minecraft.class_1268;
@@ -34,13 +33,6 @@ class ProgressionTest {
         Host.start();
     }
 
-    private static List<String> run(String... lines) {
-        int from = Game.LOG.size();
-        for (String line : lines) {
-            Console.run(line);
-        }
-        return List.copyOf(Game.LOG.subList(from, Game.LOG.size()));
-    }
 
     private static BrainDataHolder brain() {
         return (BrainDataHolder) Host.player;

@@ -1,11 +1,10 @@
 package com.jalrador;
 
+import static com.jalrador.AbilitiesTest.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.jalrador.brain.BrainDataHolder;
-import host.Console;
-import host.Game;
 import host.Host;
 import java.util.List;
 import org.junit.jupiter.api.BeforeAll;
@@ -18,11 +17,6 @@ class StartTest {
         Host.start();
     }
 
-    private static List<String> run(String line) {
-        int from = Game.LOG.size();
-        Console.run(line);
-        return List.copyOf(Game.LOG.subList(from, Game.LOG.size()));
-    }
 
     @Test
     void typedCommandReachesThePlayersActionBar() {
