@@ -10,12 +10,6 @@ public class class_1041 {
         this.scaledHeight = scaledHeight;
     }
 
-    /** For the host: the window was resized. */
-    public void setScaledSize(int width, int height) {
-        this.scaledWidth = width;
-        this.scaledHeight = height;
-    }
-
     // getScaledWidth
     public int method_4486() {
         return scaledWidth;

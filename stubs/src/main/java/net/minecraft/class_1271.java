@@ -24,14 +24,4 @@ public class class_1271<T> {
     public static <T> class_1271<T> method_22431(T value) {
         return new class_1271<>(class_1269.field_5814, value);
     }
-
-    /** getResult */
-    public class_1269 method_5467() {
-        return result;
-    }
-
-    /** getValue */
-    public T method_5466() {
-        return value;
-    }
 }

@@ -140,8 +140,6 @@ public abstract class class_1309 extends class_1297 {
         handSwingTicks = 6;
     }
 
-    public boolean isHandSwinging() { return handSwingTicks > 0; }
-
     // ---- tick ----
 
     @Override
@@ -195,9 +193,6 @@ public abstract class class_1309 extends class_1297 {
     protected boolean hasGravity() {
         return super.hasGravity() && !statusEffects.containsKey(class_1294.field_5902.comp_349());
     }
-
-    /** Set by the host from the player's jump input. */
-    public void setJumping(boolean jumping) { this.field_6282 = jumping; }
 
     /** tickNewAi: a plain living entity has no AI. */
     protected void method_6023() {

@@ -29,15 +29,6 @@ public class class_1355 {
         }
     }
 
-    /** The goals added, in priority order. */
-    public List<class_1352> getGoals() {
-        List<class_1352> list = new ArrayList<>();
-        for (Entry e : goals) {
-            list.add(e.goal);
-        }
-        return list;
-    }
-
     private static final class Entry {
         final int priority;
         final class_1352 goal;

@@ -39,12 +39,6 @@ public class class_238 {
         return minX < o.maxX && maxX > o.minX && minY < o.maxY && maxY > o.minY && minZ < o.maxZ && maxZ > o.minZ;
     }
 
-    /** Whether the point lies inside the box. */
-    public boolean contains(class_243 p) {
-        return p.field_1352 >= minX && p.field_1352 < maxX && p.field_1351 >= minY && p.field_1351 < maxY
-                && p.field_1350 >= minZ && p.field_1350 < maxZ;
-    }
-
     /** Where the segment from..to first enters the box (from itself when it starts inside), or empty. */
     public Optional<class_243> raycast(class_243 from, class_243 to) {
         double[] lo = {minX, minY, minZ};

@@ -28,10 +28,4 @@ public class class_3765 {
             default: return 0;
         }
     }
-
-    /** The next wave has spawned (the host drives raids). */
-    public void spawnWave() { groupsSpawned++; }
-
-    /** The raid is over. */
-    public void stop() { active = false; }
 }

@@ -8,10 +8,6 @@ public class class_5819 {
         this.random = new java.util.Random();
     }
 
-    public class_5819(long seed) {
-        this.random = new java.util.Random(seed);
-    }
-
     public int method_43048(int bound) { return random.nextInt(bound); } // nextInt
     public boolean method_43056() { return random.nextBoolean(); }     // nextBoolean
     public float method_43057() { return random.nextFloat(); }         // nextFloat

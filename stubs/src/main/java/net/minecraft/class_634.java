@@ -14,11 +14,6 @@ public class class_634 {
         playerList.put(profile.getId(), new class_640(profile));
     }
 
-    /** For the host: a player left. */
-    public void removePlayer(UUID id) {
-        playerList.remove(id);
-    }
-
     // getPlayerListEntry
     public class_640 method_2871(UUID id) {
         return playerList.get(id);

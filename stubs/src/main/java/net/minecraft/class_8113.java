@@ -28,9 +28,6 @@ public abstract class class_8113 extends class_1297 {
         this.billboardMode = mode;
     }
 
-    /** The billboard mode set (null: fixed). */
-    public class_8114 getBillboardMode() { return billboardMode; }
-
     /** The scale from the data tracker. */
     public Vector3f getScale() { return field_6011.method_12789(field_42402); }
 

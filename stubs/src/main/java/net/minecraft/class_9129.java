@@ -59,6 +59,4 @@ public class class_9129 {
     public double readDouble() { return read(() -> in.readDouble()); }
 
     public String readString() { return read(() -> in.readUTF()); }
-
-    public int writtenBytes() { return bytes.size(); }
 }
