@@ -66,7 +66,7 @@ class ProgressionTest {
         assertEquals(1, clientBrain().getBrainStage());
         assertTrue(out.contains("[chat → Steve] Brain capacity expanded to 10%! Unlocked: The Awakening"), out.toString());
         assertTrue(out.contains("[sound] minecraft:entity.player.levelup at 0.5 64.0 0.5"), out.toString());
-        assertTrue(out.contains("[chat → Steve] Steve has made the advancement [brain_powers:awakening]"), out.toString());
+        assertTrue(out.contains("[chat → Steve] Steve has made the advancement [The Awakening]"), out.toString());
         assertTrue(BrainHudRenderer.announcementText.startsWith("BRAIN CAPACITY EXPANDED TO 10%"));
     }
 
@@ -78,17 +78,17 @@ class ProgressionTest {
         assertTrue(out.contains("[broadcast] Steve has achieved 100% Brain Capacity and merged with the Universe!"),
                 out.toString());
         assertTrue(Host.player.method_37908().entities.stream().anyMatch(e -> e instanceof class_1538));
-        assertTrue(out.contains("[chat → Steve] Steve has made the advancement [brain_powers:universe]"), out.toString());
+        assertTrue(out.contains("[chat → Steve] Steve has made the advancement [You Are The Universe]"), out.toString());
     }
 
     @Test
     void advancementsAreGrantedByStageThresholds() {
         brain().setBrainStage(2);
         List<String> out = run("give brain_powers:psyche_gem", "use");
-        assertTrue(out.containsAll(List.of("[chat → Steve] Steve has made the advancement [brain_powers:root]",
-                "[chat → Steve] Steve has made the advancement [brain_powers:awakening]",
-                "[chat → Steve] Steve has made the advancement [brain_powers:psychic]")), out.toString());
-        assertFalse(out.stream().anyMatch(l -> l.contains("matter_master")));
+        assertTrue(out.containsAll(List.of("[chat → Steve] Steve has made the advancement [Brain Powers]",
+                "[chat → Steve] Steve has made the advancement [The Awakening]",
+                "[chat → Steve] Steve has made the advancement [Psychic Emergence]")), out.toString());
+        assertFalse(out.stream().anyMatch(l -> l.contains("Matter Mastery")));
     }
 
     @Test

@@ -79,7 +79,9 @@ public final class Host {
             for (Map.Entry<String, JsonElement> criterion : file.getValue().getAsJsonObject("criteria").entrySet()) {
                 criteria.add(criterion.getKey());
             }
-            server.method_3851().add(new class_8779(class_2960.method_60654(file.getKey()), criteria));
+            JsonObject display = file.getValue().getAsJsonObject("display");
+            server.method_3851().add(new class_8779(class_2960.method_60654(file.getKey()), criteria,
+                    display != null ? display.get("title").getAsString() : file.getKey()));
         }
         for (Map.Entry<String, JsonObject> file : Loader.dataFiles("recipe").entrySet()) {
             server.method_3772().add(new class_8786<>(class_2960.method_60654(file.getKey()), file.getValue()));

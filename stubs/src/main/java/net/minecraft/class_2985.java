@@ -26,7 +26,7 @@ public class class_2985 {
         }
         if (!wasDone && p.method_740()) {
             String name = owner.method_7334().getName();
-            owner.method_7353(class_2561.method_43470(name + " has made the advancement [" + advancement.id() + "]"), false);
+            owner.method_7353(class_2561.method_43470(name + " has made the advancement [" + advancement.title() + "]"), false);
         }
         return true;
     }
