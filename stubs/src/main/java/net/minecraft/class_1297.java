@@ -50,11 +50,14 @@ public abstract class class_1297 {
         this.field_6011 = builder.build();
     }
 
-    protected abstract void method_5693(class_2945.class_9222 builder); // initDataTracker
+    protected void method_5693(class_2945.class_9222 builder) { // initDataTracker: no tracked data of its own
+    }
 
-    public abstract void method_5749(class_2487 nbt); // readCustomDataFromNbt
+    public void method_5749(class_2487 nbt) { // readCustomDataFromNbt: no data of its own
+    }
 
-    public abstract void method_5652(class_2487 nbt); // writeCustomDataToNbt
+    public void method_5652(class_2487 nbt) { // writeCustomDataToNbt: no data of its own
+    }
 
     // ---- tick and motion ----
 

@@ -42,10 +42,6 @@ public abstract class class_1309 extends class_1297 {
                 .method_26868(class_5134.field_47760, 1.0);
     }
 
-    @Override
-    protected void method_5693(class_2945.class_9222 builder) {
-    }
-
     // ---- health and damage ----
 
     public float method_6032() { return health; } // getHealth

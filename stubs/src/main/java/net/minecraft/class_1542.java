@@ -5,16 +5,4 @@ public class class_1542 extends class_1297 {
     public class_1542(class_1299<? extends class_1542> type, class_1937 world) {
         super(type, world);
     }
-
-    @Override
-    protected void method_5693(class_2945.class_9222 builder) {
-    }
-
-    @Override
-    public void method_5749(class_2487 nbt) {
-    }
-
-    @Override
-    public void method_5652(class_2487 nbt) {
-    }
 }

@@ -34,16 +34,4 @@ public class class_1667 extends class_1676 {
             method_18799(new class_243(v.field_1352 * 0.99, v.field_1351 * 0.99 - 0.05, v.field_1350 * 0.99));
         }
     }
-
-    @Override
-    protected void method_5693(class_2945.class_9222 builder) {
-    }
-
-    @Override
-    public void method_5749(class_2487 nbt) {
-    }
-
-    @Override
-    public void method_5652(class_2487 nbt) {
-    }
 }
