@@ -142,10 +142,12 @@ class AbilitiesTest {
     void singularityPullsAndHurtsUntilItCloses() {
         brain(8);
         assertEquals(List.of("Requires 90% brain capacity to summon a Singularity."), bar("key singularity"));
-        run("spawn minecraft:cow 0.5 64 10.5", "look 0 30");
+        run("spawn minecraft:cow 0.5 64 10.5", "spawn minecraft:pig 40.5 64 0.5", "look 0 30");
         brain(9).setNeuralEnergy(100f);
         assertEquals(List.of("✦ Singularity opened — reality collapses..."), bar("key singularity"));
-        run("tick 200");
+        run("tick 20");
+        assertEquals(40.5, mob("Pig").method_23317(), "well outside the 18-block pull");
+        run("tick 180");
         class_1309 cow = mob("Cow");
         assertTrue(cow == null || cow.method_6032() < cow.method_6063());
         assertTrue(bar("key singularity").get(0).startsWith("Singularity on cooldown"));

@@ -39,14 +39,17 @@ class MoreAbilitiesTest {
         assertEquals(List.of("Requires 100% brain capacity to mind control mobs."), bar("key mind_control"));
         brain(10);
         assertEquals(List.of("Look at a mob to mind control it."), bar("key mind_control"));
-        run("spawn minecraft:zombie 0.5 64 3.5", "look 0 20");
+        run("spawn minecraft:villager 0.5 64 3.5", "look 0 20");
         List<String> out = run("key mind_control");
-        assertTrue(out.contains("[chat → Steve] Controlling mind of Zombie! Use look direction + WASD keys to steer."),
+        assertTrue(out.contains("[chat → Steve] Controlling mind of Villager! Use look direction + WASD keys to steer."),
                 out.toString());
         run("tick 20", "look 0 0", "input 0 0"); // the client streams its input once it knows its stage
-        double z = mob("Zombie").method_23321();
+        double z = mob("Villager").method_23321();
         run("input 1 0", "tick 5");
-        assertTrue(mob("Zombie").method_23321() > z + 0.5, "walked along the look direction");
+        assertTrue(mob("Villager").method_23321() > z + 0.5, "walked along the look direction");
+        double x = mob("Villager").method_23317();
+        run("input 0 1", "tick 5");
+        assertTrue(mob("Villager").method_23317() > x + 0.5, "strafed to the player's left (+x when facing +z)");
         assertEquals(List.of("Released mind control."), bar("input 0 0", "key mind_control"));
     }
 

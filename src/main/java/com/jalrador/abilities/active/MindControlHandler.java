@@ -88,7 +88,7 @@ public class MindControlHandler {
         class_243 moveVector = class_243.field_1353;
         // The full look vector is used, pitch included, so looking up makes the mob rise.
         if (forward != 0) moveVector = moveVector.method_1019(lookDir.method_1021(forward * 0.5));
-        if (sideways != 0) moveVector = moveVector.method_1019(rightDir.method_1021(sideways * 0.5));
+        if (sideways != 0) moveVector = moveVector.method_1019(rightDir.method_1021(-sideways * 0.5));
 
         if (moveVector.method_1027() > 0) {
             if (target instanceof class_1510) {

@@ -184,7 +184,7 @@ public class SingularityBlackHole {
             if (t <= COLLAPSE_START) spawnCollapseShockwaves(sig, t);
 
             // ── Pull ──────────────────────────────────────────────────────
-            double range = PULL_RANGE + (COLLAPSE_START - Math.max(t, COLLAPSE_START)) * 1.0;
+            double range = PULL_RANGE + (COLLAPSE_START - Math.min(t, COLLAPSE_START)) * 1.0;
             pullEntities(sig, range, pull);
 
             // ── Ambient sound — builds in intensity ──────────────────────
