@@ -5,6 +5,7 @@ import com.jalrador.brain.BrainStage;
 import com.jalrador.client.render.AstralBodyRenderer;
 import com.jalrador.hud.BrainHudRenderer;
 import com.jalrador.hud.NotificationFeedRenderer;
+import com.jalrador.hud.WorldMapScreen;
 import com.jalrador.keybindings.ModKeyBindings;
 import com.jalrador.network.AbilityTriggerPacket;
 import com.jalrador.network.BrainSyncPacket;
@@ -174,6 +175,8 @@ public class JalraDorClient implements ClientModInitializer {
                 ClientPlayNetworking.send(new AbilityTriggerPacket.Payload(13));
             if (ModKeyBindings.MIND_CONTROL.method_1436())
                 ClientPlayNetworking.send(new AbilityTriggerPacket.Payload(10));
+            if (ModKeyBindings.WORLD_MAP.method_1436())
+                client.method_1507(new WorldMapScreen());
 
             // HUD toggle
             if (ModKeyBindings.TOGGLE_HUD.method_1436()) {

@@ -89,6 +89,22 @@ class ClientTest {
     }
 
     @Test
+    void worldMapShowsTheSnapshotAroundThePlayerUntilEscape() {
+        brain(9);
+        run("spawn minecraft:zombie 40.5 64 0.5", "spawn minecraft:cow 0.5 64 -19.5", "join Alex", "tp 10.5 64 10.5",
+                "tick 200", "key world_map");
+        List<String> out = run("hud fills");
+        // The screen is 320 x 240 at 2 px a block, Steve at its centre; each dot is followed by its name.
+        for (String dot : List.of("219 99 221 101 #FFFF0000 Zombie", "139 59 141 61 #FFAAAAAA Cow",
+                "139 99 141 101 #FFFFFF00 Alex", "159 119 161 121 #FFFFFF00 Steve")) {
+            int i = out.indexOf("[fill] " + dot.substring(0, dot.lastIndexOf(' ')));
+            assertTrue(i >= 0 && out.get(i + 1).equals("[hud] " + dot.substring(dot.lastIndexOf(' ') + 1)), out.toString());
+        }
+        run("escape");
+        assertTrue(run("hud fills").stream().noneMatch(l -> l.startsWith("[hud] Zombie")));
+    }
+
+    @Test
     void hudToggleHidesAndShowsTheHudLocally() {
         brain(3);
         run("tick 20");

@@ -37,7 +37,7 @@ import net.minecraft.class_7923;
 public final class Console {
     static final String VERBS = "/<command>, key <name>, tick [n], tp x y z [yaw pitch], look yaw pitch, "
             + "spawn <entity id> x y z, setblock x y z <block id>, give <item id>, use, interact, attack, hurt <amount>, "
-            + "scroll <amount>, input <forward> <sideways> [jump] [sneak], hud, inventory, render, relog, respawn, "
+            + "scroll <amount>, input <forward> <sideways> [jump] [sneak], hud [fills], escape, inventory, render, relog, respawn, "
             + "join <name>, entities, status";
 
     private static final double REACH = 3.0;
@@ -150,7 +150,19 @@ public final class Console {
                     Host.player.setSneaking(input.field_3903);
                     Host.tick();
                 }
-                case "hud" -> HudRenderCallback.EVENT.invoker().onHudRender(new class_332(), new class_9779(0f));
+                case "hud" -> {
+                    class_332 context = new class_332();
+                    context.printFills = w.length > 1 && w[1].equals("fills");
+                    HudRenderCallback.EVENT.invoker().onHudRender(context, new class_9779(0f));
+                    if (Host.client.field_1755 != null) {
+                        Host.client.field_1755.method_25394(context, 0, 0, 0f);
+                    }
+                }
+                case "escape" -> {
+                    if (Host.client.field_1755 != null) {
+                        Host.client.field_1755.method_25404(256, 0, 0);
+                    }
+                }
                 case "inventory" -> new class_485<>(null, Host.client.field_1724.method_31548(),
                         class_2561.method_43470("Inventory")).render(new class_332(), 0, 0);
                 case "render" -> {

@@ -94,7 +94,7 @@ public final class Host {
         connect(add(steve));
     }
 
-    /** Connects the client to a server player: the client's world and player, then the join events on both sides. */
+    /** Connects the client to a server player: the client's world and player (no screen open), then the join events on both sides. */
     private static void connect(class_3222 joined) {
         player = joined;
         GameProfile profile = joined.method_7334();
@@ -104,6 +104,7 @@ public final class Host {
         client.field_1687 = new class_638(world.method_27983());
         client.field_1687.show(world);
         client.field_1724 = new class_746(client.field_1687, profile);
+        client.method_1507(null);
         syncClientPlayer();
         ClientPlayNetworking.connectedPlayer = player;
         class_3244 handler = new class_3244(player);

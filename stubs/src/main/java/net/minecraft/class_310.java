@@ -11,6 +11,7 @@ public class class_310 {
     public class_746 field_1724; // player (set by the host when the client joins)
     public class_638 field_1687; // world (set by the host when the client joins)
     public final class_327 field_1772 = new class_327(); // textRenderer
+    public class_437 field_1755; // currentScreen
     /** The mouse; the host calls its onMouseScroll on a scroll. */
     public final class_312 mouse;
     /** The connection to the server; set by the host when the client joins. */
@@ -36,6 +37,14 @@ public class class_310 {
     // getWindow
     public class_1041 method_22683() {
         return window;
+    }
+
+    // setScreen: null closes the open screen
+    public void method_1507(class_437 screen) {
+        field_1755 = screen;
+        if (screen != null) {
+            screen.method_25423(this, window.method_4486(), window.method_4502());
+        }
     }
 
     // getNetworkHandler
