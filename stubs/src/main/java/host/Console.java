@@ -33,12 +33,13 @@ import net.minecraft.class_2338;
 import net.minecraft.class_2960;
 import net.minecraft.class_304;
 import net.minecraft.class_7923;
+import net.minecraft.class_8113;
 
 public final class Console {
     static final String VERBS = "/<command>, key <name>, tick [n], tp x y z [yaw pitch], look yaw pitch, "
             + "spawn <entity id> x y z, setblock x y z <block id>, give <item id>, use, interact, attack, hurt <amount>, "
             + "scroll <amount>, input <forward> <sideways> [jump] [sneak], hud [fills], escape, inventory, render, relog, respawn, "
-            + "join <name>, entities, status";
+            + "join <name>, as <name>, entities, status";
 
     private static final double REACH = 3.0;
 
@@ -177,13 +178,23 @@ public final class Console {
                     out.lines.forEach(l -> Game.print("[render] " + l));
                 }
                 case "join" -> Host.join(new GameProfile(UUID.randomUUID(), w[1]));
+                case "as" -> Game.print(Host.actAs(w[1]) ? "Acting as " + w[1] : "No player " + w[1]);
                 case "relog" -> Host.relog();
                 case "respawn" -> Host.respawn();
                 case "entities" -> {
                     for (class_1297 e : Host.player.method_37908().entities) {
+                        if (e.isRemoved()) {
+                            continue;
+                        }
                         StringBuilder out = new StringBuilder(String.format("[entity] %s \"%s\" at %.1f %.1f %.1f",
                                 class_7923.field_41177.method_10221(e.method_5864()),
                                 e.method_5477().getString(), e.method_23317(), e.method_23318(), e.method_23321()));
+                        if (e instanceof class_8113.class_8123 display) {
+                            out.append(" text \"").append(display.getText().getString()).append('"');
+                        }
+                        if (e.method_5851()) {
+                            out.append(" glowing");
+                        }
                         if (e instanceof class_1309 living) {
                             out.append(String.format(" health %.1f/%.1f", living.method_6032(), living.method_6063()));
                             for (class_1293 effect : living.method_6026()) {

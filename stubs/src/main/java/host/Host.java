@@ -134,9 +134,21 @@ public final class Host {
         server.method_3760().method_14571().remove(left);
     }
 
+    /** The client connects to the server player of that name, if there is one. */
+    public static boolean actAs(String name) {
+        for (class_3222 other : server.method_3760().method_14571()) {
+            if (other.method_5477().getString().equals(name)) {
+                connect(other);
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * Leaves and loads the world again: the player and every entity of its world are saved to NBT and read back
-     * into new entities; the client connects again. Advancements and recipes carry over, as the server keeps them.
+     * into new entities (other players leave); the client connects again.
+     * Advancements and recipes carry over, as the server keeps them.
      */
     public static void relog() {
         class_3222 old = player;
@@ -144,6 +156,13 @@ public final class Host {
         remove(old);
         class_1937 world = old.method_37908();
         for (class_1297 entity : new ArrayList<>(world.entities)) {
+            if (entity instanceof class_3222 other) { // the other players leave
+                remove(other);
+                continue;
+            }
+            if (entity.isRemoved()) { // removed this tick, before the world's clean-up
+                continue;
+            }
             class_2487 saved = entity.method_5647(new class_2487());
             saved.method_10582("id", class_7923.field_41177.method_10221(entity.method_5864()).toString());
             entity.method_31472();

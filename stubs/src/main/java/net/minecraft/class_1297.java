@@ -76,12 +76,12 @@ public abstract class class_1297 {
         moveByVelocity();
     }
 
-    /** Moves by the velocity, lands on non-air blocks, then applies gravity and drag. */
     /** Whether gravity pulls the entity this tick. */
     protected boolean hasGravity() {
         return !noGravity;
     }
 
+    /** Moves by the velocity, lands on top of the first non-air block on its way down, then applies gravity and drag. */
     protected void moveByVelocity() {
         double vx = velocity.field_1352;
         double vy = velocity.field_1351;
@@ -89,17 +89,16 @@ public abstract class class_1297 {
         double nx = x + vx;
         double ny = y + vy;
         double nz = z + vz;
+        onGround = false;
         if (vy <= 0 && world != null) {
-            class_2680 below = world.method_8320(class_2338.ofFloored(nx, ny - 1.0E-4, nz));
-            if (!below.method_26215()) {
-                ny = Math.floor(ny - 1.0E-4) + 1.0;
-                vy = 0;
-                onGround = true;
-            } else {
-                onGround = false;
+            for (int by = (int) Math.floor(y - 1.0E-4); by >= Math.floor(ny - 1.0E-4); by--) {
+                if (!world.method_8320(class_2338.ofFloored(nx, by, nz)).method_26215()) {
+                    ny = by + 1.0;
+                    vy = 0;
+                    onGround = true;
+                    break;
+                }
             }
-        } else {
-            onGround = false;
         }
         setPosition(nx, ny, nz);
         if (hasGravity()) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ArrowEntity (Yarn entity/projectile/ArrowEntity): flies, falls, and hurts the first living entity it hits.
+// Stand-in for Minecraft's ArrowEntity (Yarn entity/projectile/ArrowEntity): flies, falls, and hurts the first living entity on its path, the landing tick's included.
 package net.minecraft;
 
 public class class_1667 extends class_1676 {
@@ -9,8 +9,9 @@ public class class_1667 extends class_1676 {
     @Override
     public void method_5773() {
         class_238 path = method_5829().method_18804(method_18798()); // where it flies this tick
+        boolean landed = method_24828(); // before this tick: an arrow on the ground hurts no one
         super.method_5773();
-        if (method_37908().method_8608() || method_24828() || field_6012 > 1200) {
+        if (method_37908().method_8608() || landed || field_6012 > 1200) {
             if (field_6012 > 1200) {
                 method_31472();
             }

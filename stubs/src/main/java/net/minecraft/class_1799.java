@@ -5,7 +5,7 @@ import java.util.Optional;
 
 public final class class_1799 {
     /** EMPTY */
-    public static final class_1799 field_8037 = new class_1799(null, 0);
+    public static final class_1799 field_8037 = new class_1799(class_1802.field_8162, 0);
 
     private final class_1792 item;
     private final int count;

@@ -4,6 +4,7 @@ package net.minecraft;
 public final class class_1802 {
     private class_1802() {}
 
+    public static final class_1792 field_8162 = register("air"); // AIR
     public static final class_1792 field_8465 = register("crafting_table"); // CRAFTING_TABLE
 
     private static class_1792 register(String id) {
