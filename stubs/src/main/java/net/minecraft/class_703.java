@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Particle (Yarn client/particle/Particle): a client-side particle that moves each tick until it dies.
+// Stand-in for Minecraft's Particle (Yarn client/particle/Particle): a client-side particle; each kind ticks itself until it marks itself dead.
 package net.minecraft;
 
 public abstract class class_703 {
@@ -30,20 +30,10 @@ public abstract class class_703 {
         this.field_3852 = velocityX;
         this.field_3869 = velocityY;
         this.field_3850 = velocityZ;
-        this.field_3847 = (int) (4.0F / (field_3840.method_43057() * 0.9F + 0.1F));
     }
 
-    // tick: remember the old position, age, and move by the velocity
-    public void method_3070() {
-        this.field_3858 = this.field_3874;
-        this.field_3838 = this.field_3854;
-        this.field_3856 = this.field_3871;
-        if (this.field_3866++ >= this.field_3847) {
-            this.method_3085();
-            return;
-        }
-        this.method_3069(this.field_3852, this.field_3869, this.field_3850);
-    }
+    // tick: each particle kind has its own
+    public abstract void method_3070();
 
     // move (no collision)
     public void method_3069(double dx, double dy, double dz) {
