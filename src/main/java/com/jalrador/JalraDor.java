@@ -369,7 +369,7 @@ public class JalraDor implements ModInitializer {
                                 class_3222 player = context.getSource().method_9207();
                                 return applyEffectToLookedMob(player, effect, 600, 0);
                             })))
-                    .then(class_2170.method_9247("select")
+                    .then(class_2170.method_9247("select").requires(source -> source.method_9259(2))
                         .then(class_2170.method_9244("targets", class_2186.method_9306())
                             .then(class_2170.method_9244("mob_effect", class_7733.method_45603(registryAccess, class_7924.field_41208))
                                 .then(class_2170.method_9244("duration", IntegerArgumentType.integer(1))

@@ -192,8 +192,8 @@ class AbilitiesTest {
     void thermalVisionMakesLivingThingsGlowAndClearsItAfter() {
         run("spawn minecraft:cow 4.5 64 4.5");
         assertEquals(List.of("Thermal Vision Enabled"), bar("key thermal_vision"));
-        run("tick 1");
-        assertTrue(mob("Cow").method_5851());
+        run("join Alex", "tick 1");
+        assertTrue(mob("Cow").method_5851(), "a player without thermal vision leaves the glow on");
         assertTrue(((BrainDataHolder) Host.client.field_1724).hasThermalVision());
         assertEquals(List.of("Thermal Vision Disabled"), bar("key thermal_vision"));
         assertFalse(mob("Cow").method_5851());

@@ -80,6 +80,9 @@ class CommandsTest {
                 run("/brain effect select @e[type=minecraft:cow] minecraft:slowness"));
         assertTrue(mob("Zombie").method_6026().isEmpty());
         assertEquals(1, mob("Cow").method_6026().size());
+        List<String> out = run("join Alex", "as Alex", "/brain effect select @e[type=minecraft:zombie] minecraft:slowness");
+        assertFalse(out.stream().anyMatch(l -> l.contains("Applied")), "only an operator selects: " + out);
+        assertTrue(mob("Zombie").method_6026().isEmpty());
     }
 
     @Test

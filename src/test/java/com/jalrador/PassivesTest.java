@@ -139,6 +139,11 @@ class PassivesTest {
         List<String> out = run("tick 40");
         assertTrue(Host.player.method_6032() < 20f);
         assertFalse(out.stream().anyMatch(l -> l.startsWith("[sound] minecraft:entity.cow")), out.toString());
+        run("relog", "tick 1");
+        assertEquals(Host.player, ((class_1308) mob("Cow")).method_5968(), "the soul's goals come back with the saved mob");
+        ((MobSoulData) mob("Cow")).lucy$setSoulBehavior("pig");
+        run("tick 1");
+        assertEquals(null, ((class_1308) mob("Cow")).method_5968(), "a passive soul drops the hostile goals");
     }
 
     @Test

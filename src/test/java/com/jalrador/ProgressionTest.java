@@ -130,6 +130,8 @@ class ProgressionTest {
         assertTrue(Host.player.hasStatusEffect(class_1294.field_5925));
         assertFalse(Host.player.hasStatusEffect(class_1294.field_5910));
         assertFalse(Host.player.method_31549().field_7478);
+        run("gamemode spectator", "tick 1");
+        assertTrue(Host.player.method_31549().field_7479, "a spectator keeps flying");
     }
 
     @Test

@@ -49,6 +49,8 @@ public final class Host {
     public static class_2170 commands;
     public static class_3222 player;
     public static class_310 client;
+    /** The profile of the world's owner, Steve, who may use operator commands. */
+    public static GameProfile owner;
     private static boolean initialized;
 
     private Host() {}
@@ -89,7 +91,8 @@ public final class Host {
         commands = new class_2170();
         CommandRegistrationCallback.EVENT.invoker().register(commands.method_9235(), new class_7157(),
                 class_2170.class_5364.INTEGRATED);
-        class_3222 steve = new class_3222(server.method_30002(), new GameProfile(UUID.randomUUID(), "Steve"));
+        owner = new GameProfile(UUID.randomUUID(), "Steve");
+        class_3222 steve = new class_3222(server.method_30002(), owner);
         steve.method_5808(0.5, class_1937.SURFACE_Y, 0.5, 0.0f, 0.0f);
         connect(add(steve));
     }

@@ -8,6 +8,7 @@ import net.minecraft.class_1268;
 import net.minecraft.class_1282;
 import net.minecraft.class_1299;
 import net.minecraft.class_1308;
+import net.minecraft.class_1352;
 import net.minecraft.class_1309;
 import net.minecraft.class_1314;
 import net.minecraft.class_1355;
@@ -45,6 +46,8 @@ public abstract class MobEntityMixin extends class_1309 implements MobSoulData {
     @Unique private String lucy$soulBehavior = "";
     @Unique private int lucy$terrorTicks = 0;
     @Unique private double lucy$terrorSourceX = 0, lucy$terrorSourceY = 0, lucy$terrorSourceZ = 0;
+    /** The goals a hostile soul behavior added, or null; a new behavior removes them first. */
+    @Unique private class_1352 lucy$targetGoal = null, lucy$meleeGoal = null;
     
     /**
      * -1 marks spawn data as not yet recorded; the first server tick replaces it.
@@ -82,8 +85,7 @@ public abstract class MobEntityMixin extends class_1309 implements MobSoulData {
     @Override
     public void lucy$setSoulBehavior(String b) {
         this.lucy$soulBehavior = b;
-        // Hostile goals are added on every call and never removed, so setting the behavior again
-        // adds more goals.
+        // The goals of the previous behavior are removed before the new behavior's goals are added.
         lucy$updateSoulGoals();
     }
 
@@ -118,6 +120,9 @@ public abstract class MobEntityMixin extends class_1309 implements MobSoulData {
         // state.
         nbt.method_10582("LucySoulBehavior", this.lucy$soulBehavior == null ? "" : this.lucy$soulBehavior);
         nbt.method_10569("LucyTerrorTicks", this.lucy$terrorTicks);
+        nbt.method_10549("LucyTerrorSourceX", this.lucy$terrorSourceX);
+        nbt.method_10549("LucyTerrorSourceY", this.lucy$terrorSourceY);
+        nbt.method_10549("LucyTerrorSourceZ", this.lucy$terrorSourceZ);
         nbt.method_10544("LucySpawnTime", this.lucy$spawnTime);
         nbt.method_10548("LucySpawnHealth", this.lucy$spawnHealth);
     }
@@ -127,6 +132,10 @@ public abstract class MobEntityMixin extends class_1309 implements MobSoulData {
         this.lucy$paralyzed = nbt.method_10577("LucyParalyzed");
         this.lucy$soulBehavior = nbt.method_10558("LucySoulBehavior");
         this.lucy$terrorTicks = nbt.method_10550("LucyTerrorTicks");
+        this.lucy$terrorSourceX = nbt.method_10574("LucyTerrorSourceX");
+        this.lucy$terrorSourceY = nbt.method_10574("LucyTerrorSourceY");
+        this.lucy$terrorSourceZ = nbt.method_10574("LucyTerrorSourceZ");
+        lucy$updateSoulGoals();
         // The presence checks keep -1 for mobs saved before these keys existed, because a missing
         // number reads back as 0.
         this.lucy$spawnTime = nbt.method_10545("LucySpawnTime") ? nbt.method_10537("LucySpawnTime") : -1L;
@@ -269,6 +278,11 @@ public abstract class MobEntityMixin extends class_1309 implements MobSoulData {
 
     @Unique
     private void lucy$updateSoulGoals() {
+        if (lucy$targetGoal != null) {
+            this.field_6185.method_6280(lucy$targetGoal);
+            this.field_6201.method_6280(lucy$meleeGoal);
+            lucy$targetGoal = lucy$meleeGoal = null;
+        }
         if (lucy$isHostileSoul()) {
             // If the mob is hostile-behaving, give it attack goals
             try {
@@ -276,8 +290,8 @@ public abstract class MobEntityMixin extends class_1309 implements MobSoulData {
                 // Only mobs that can pathfind get the player-target goal (priority 1) and the
                 // melee goal (priority 2, speed 1.25). Other mobs get no goals.
                 if (mob instanceof class_1314 pathMob) {
-                    this.field_6185.method_6277(1, new class_1400<>(pathMob, class_1657.class, true));
-                    this.field_6201.method_6277(2, new class_1366(pathMob, 1.25, false));
+                    this.field_6185.method_6277(1, lucy$targetGoal = new class_1400<>(pathMob, class_1657.class, true));
+                    this.field_6201.method_6277(2, lucy$meleeGoal = new class_1366(pathMob, 1.25, false));
                 }
             } catch (Exception ignored) {}
         }

@@ -82,7 +82,8 @@ public class PlayerTickHandler {
             if (QuantumSuperposition.isActive(player)) QuantumSuperposition.tick(player);
             
             // Thermal vision makes entities within 48 blocks glow, then clears the glow from those
-            // between 48 and 64 blocks that have moved out of range.
+            // between 48 and 64 blocks that have moved out of range, unless another player's vision
+            // lights them.
             if (data.hasThermalVision()) {
                 List<class_1309> entities = player.method_37908().method_8390(class_1309.class, 
                     player.method_5829().method_1014(48.0), 
@@ -92,7 +93,7 @@ public class PlayerTickHandler {
                 }
                 List<class_1309> outerEntities = player.method_37908().method_8390(class_1309.class, 
                     player.method_5829().method_1014(64.0), 
-                    e -> e != player && e.method_5805() && e.method_5858(player) > 48 * 48);
+                    e -> e != player && e.method_5805() && e.method_5858(player) > 48 * 48 && !isLitByThermalVision(server, e));
                 for (class_1309 entity : outerEntities) {
                     boolean isSoulVex = entity instanceof class_1634 vex && 
                         vex.method_5752().stream().anyMatch(t -> t.startsWith("lucy_soul_type:"));
@@ -100,10 +101,10 @@ public class PlayerTickHandler {
                 }
             } else {
                 // With vision off, glow is cleared from everything within 64 blocks except tagged
-                // soul vexes.
+                // soul vexes and what another player's thermal vision lights.
                 List<class_1309> entities = player.method_37908().method_8390(class_1309.class, 
                     player.method_5829().method_1014(64.0), 
-                    e -> e != player && e.method_5805());
+                    e -> e != player && e.method_5805() && !isLitByThermalVision(server, e));
                 for (class_1309 entity : entities) {
                     boolean isSoulVex = entity instanceof class_1634 vex && 
                         vex.method_5752().stream().anyMatch(t -> t.startsWith("lucy_soul_type:"));
@@ -138,7 +139,7 @@ public class PlayerTickHandler {
             }
             
             // Flight is only allowed at stage 10 or while an ability grants it
-            if (stage < 10 && !player.method_7337() && !AstralProjection.isActive(player) && 
+            if (stage < 10 && !player.method_7337() && !player.method_7325() && !AstralProjection.isActive(player) && 
                 !MobPossession.isPossessing(player) && !PocketDimensionManager.isInPocketDim(player)) {
                 if (player.method_31549().field_7478 || player.method_31549().field_7479) {
                     player.method_31549().field_7478 = false;
@@ -156,7 +157,16 @@ public class PlayerTickHandler {
         if (anyStage9 && tickCounter % 200 == 0) LiveWorldMap.updateSnapshot(server);
     }
 
-    private static void tickRecipes(class_3222 player) {
+    /** Whether a player with thermal vision has the entity within its 48 blocks, so no one else's tick clears its glow. */
+    private static boolean isLitByThermalVision(MinecraftServer server, class_1309 entity) {
+        for (class_3222 viewer : server.method_3760().method_14571()) {
+            if (((BrainDataHolder) viewer).hasThermalVision() && viewer != entity
+                    && viewer.method_37908() == entity.method_37908() && viewer.method_5858(entity) <= 48 * 48) return true;
+        }
+        return false;
+    }
+
+        private static void tickRecipes(class_3222 player) {
         BrainDataHolder data = (BrainDataHolder) player;
         int stage = data.getBrainStage();
         MinecraftServer server = player.method_5682();

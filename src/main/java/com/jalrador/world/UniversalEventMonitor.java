@@ -40,8 +40,8 @@ public class UniversalEventMonitor {
     }
 
     private static boolean isNearVillage(class_3218 world, class_2338 pos) {
-        // Radius 48 is given in the argument unit of the method called.
-        return world.method_19497(pos, 48);
+        // The method counts in chunk sections of 16 blocks, so 3 sections is a radius of 48 blocks.
+        return world.method_19497(pos, 3);
     }
 
     public static void tick(MinecraftServer server) {

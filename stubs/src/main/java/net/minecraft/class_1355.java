@@ -13,6 +13,16 @@ public class class_1355 {
         goals.sort(Comparator.comparingInt(e -> e.priority));
     }
 
+    /** remove: the goal is stopped if it runs, and taken out. */
+    public void method_6280(class_1352 goal) {
+        goals.removeIf(e -> {
+            if (e.goal == goal && e.running) {
+                e.goal.stop();
+            }
+            return e.goal == goal;
+        });
+    }
+
     /** Stops goals that should not continue, starts those that can, ticks the running ones. */
     void tick() {
         for (Entry e : new ArrayList<>(goals)) {

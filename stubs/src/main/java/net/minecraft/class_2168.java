@@ -26,6 +26,11 @@ public class class_2168 {
         throw new CommandSyntaxException("A player is required to run this command here");
     }
 
+    /** hasPermissionLevel: the console and the world's owner (Steve, cheats on) are operators, level 4; a player who joins has level 0. */
+    public boolean method_9259(int level) {
+        return (entity instanceof class_3222 player && player.method_7334() != host.Host.owner ? 0 : 4) >= level;
+    }
+
     /** sendFeedback: to the running player's chat (or the console). */
     public void method_9226(Supplier<class_2561> feedback, boolean broadcastToOps) {
         send(feedback.get().getString());

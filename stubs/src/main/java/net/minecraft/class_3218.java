@@ -51,12 +51,18 @@ public class class_3218 extends class_1937 {
         return players;
     }
 
-    // isNearOccupiedPointOfInterest: a villager lives within `distance` blocks
+    // isNearOccupiedPointOfInterest: a villager lives within `distance` chunk sections (16-block cubes) of pos; the
+    // game keeps these distances up to 6 sections, so a larger distance is never near
     public boolean method_19497(class_2338 pos, int distance) {
-        class_243 center = class_243.method_24953(pos);
+        if (distance > 6) {
+            return false;
+        }
         for (class_1297 e : entities) {
+            class_2338 at = e.method_24515();
             if (e instanceof class_1646 && !e.isRemoved()
-                    && e.method_19538().method_1020(center).method_1027() <= (double) distance * distance) {
+                    && Math.abs((at.method_10263() >> 4) - (pos.method_10263() >> 4)) <= distance
+                    && Math.abs((at.method_10264() >> 4) - (pos.method_10264() >> 4)) <= distance
+                    && Math.abs((at.method_10260() >> 4) - (pos.method_10260() >> 4)) <= distance) {
                 return true;
             }
         }

@@ -8,10 +8,18 @@ import java.util.Set;
 
 public class class_3222 extends class_1657 {
     private class_2985 advancementTracker = new class_2985(this);
+    /** Whether the game mode is spectator (the host's gamemode verb sets it). */
+    public boolean spectator;
 
     /** The host makes the player for a profile in a server world (and spawns it there). */
     public class_3222(class_3218 world, GameProfile profile) {
         super(world, profile);
+    }
+
+    /** isSpectator */
+    @Override
+    public boolean method_7325() {
+        return spectator;
     }
 
     /** getServerWorld */

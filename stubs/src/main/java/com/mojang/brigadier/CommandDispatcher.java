@@ -23,7 +23,8 @@ public class CommandDispatcher<S> {
     /**
      * Splits the line at single spaces and walks the tree node by node: a literal child matches its
      * word, an argument child parses from the cursor. Nothing runs unless the whole line matched and the
-     * last node has a command; otherwise one CommandSyntaxException says why.
+     * last node has a command; otherwise one CommandSyntaxException says why. A node whose requirement the source
+     * fails is not there for it.
      */
     public int execute(String input, S source) throws CommandSyntaxException {
         StringReader reader = new StringReader(input);
@@ -34,7 +35,7 @@ public class CommandDispatcher<S> {
             int start = reader.getCursor();
             ArgumentBuilder<S, ?> next = null;
             for (ArgumentBuilder<S, ?> child : children) {
-                if (child instanceof LiteralArgumentBuilder<?> literal) {
+                if (child instanceof LiteralArgumentBuilder<?> literal && child.getRequirement().test(source)) {
                     reader.setCursor(start);
                     if (reader.readWord().equals(literal.getLiteral())) {
                         next = child;
@@ -45,7 +46,7 @@ public class CommandDispatcher<S> {
             CommandSyntaxException argumentError = null;
             if (next == null) {
                 for (ArgumentBuilder<S, ?> child : children) {
-                    if (child instanceof RequiredArgumentBuilder<?, ?> argument) {
+                    if (child instanceof RequiredArgumentBuilder<?, ?> argument && child.getRequirement().test(source)) {
                         reader.setCursor(start);
                         try {
                             Object value = argument.getType().parse(reader);
