@@ -189,6 +189,9 @@ class MoreAbilitiesTest {
         assertTrue(bar("key consciousness_imprint").get(0).startsWith("Recording consciousness imprint"));
         run("tp 3.5 64 3.5", "tick 20");
         assertTrue(bar("key consciousness_imprint").get(0).startsWith("Ghost imprint replaying "));
+        run("tick 30", "key consciousness_imprint");
+        assertTrue(bar("tick 200").contains("Recording complete (10s). Activate again to deploy ghost decoy."));
+        assertEquals(List.of("Ghost imprint replaying 200 frames as decoy!"), bar("key consciousness_imprint"));
     }
 
     @Test

@@ -57,9 +57,10 @@ public class ConsciousnessImprint {
             return;
         }
 
-        if (isRecording.getOrDefault(uuid, false)) {
+        // A recording stopped by the 10-second limit keeps its false entry until it is deployed here.
+        if (isRecording.containsKey(uuid)) {
             // Stop recording and spawn ghost
-            isRecording.put(uuid, false);
+            isRecording.remove(uuid);
             List<MovementFrame> frames = recordings.getOrDefault(uuid, new ArrayList<>());
             if (frames.isEmpty()) {
                 player.method_7353(class_2561.method_43470("No movement recorded."), true);
