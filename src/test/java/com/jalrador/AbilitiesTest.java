@@ -89,6 +89,13 @@ class AbilitiesTest {
         assertTrue(mob("Zombie").method_23317() < -2.0, "held in front of the player, who now looks west");
         assertEquals(List.of("Telekinesis released."), bar("key telekinesis"));
         assertFalse(JalraDorClient.isHoldingEntity);
+        run("tick 20");
+        assertEquals(List.of("Locked telekinesis on Zombie."), bar("key telekinesis"));
+        run("tick 3");
+        assertTrue(mob("Zombie").method_23318() > 65.0, "held at eye height");
+        run("tp 40.5 64 0.5", "tick 20");
+        assertFalse(JalraDorClient.isHoldingEntity, "dropped beyond 30 blocks");
+        assertEquals(64.0, mob("Zombie").method_23318(), "dropped, it falls");
     }
 
     @Test

@@ -196,8 +196,10 @@ public class Telekinesis {
                         3, 0.2, 0.2, 0.2, 0.02);
             }
         } else {
-            // Release without messages. method_5875, the call that was set to true when the entity
-            // was grabbed, is not reset on this path.
+            // Release without messages; gravity, turned off when the entity was grabbed, comes back.
+            if (entity != null) {
+                entity.method_5875(false);
+            }
             if (entity != null && entity instanceof class_1308 mob) {
                 mob.method_5977(false);
             }
