@@ -148,8 +148,10 @@ class MoreAbilitiesTest {
         assertEquals(List.of("Time Freeze - 1 entities locked in time!"), bar("key time_freeze"));
         run("tick 20");
         assertTrue(com.jalrador.hud.BrainHudRenderer.isTimeFrozen);
+        run("tp 100.5 64 0.5");
         List<String> out = bar("tick 300");
         assertTrue(out.contains("Time resumes."), out.toString());
+        assertFalse(((com.jalrador.brain.MobSoulData) mob("Zombie")).lucy$isParalyzed(), "released though the caster left");
     }
 
     @Test

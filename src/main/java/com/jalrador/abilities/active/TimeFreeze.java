@@ -126,21 +126,16 @@ public class TimeFreeze {
         if (remaining <= 0) {
             activeDurations.remove(uuid);
 
-            class_3218 world = player.method_51469();
-            // The release box is 60, wider than the 40 of the cast, so targets that drifted a
-            // little are still found; ones farther away stay paralyzed and in the set.
-            class_238 box = player.method_5829().method_1014(60.0);
-            List<class_1309> entities = world.method_8390(
-                    class_1309.class, box, e -> e != player && e.method_5805());
-
-            for (class_1309 entity : entities) {
-                if (frozenByPlayer.contains(entity.method_5667())) {
-                    if (entity instanceof MobSoulData soulData) {
+            // Each frozen mob is looked up by its id in every world, wherever the caster has moved
+            // since the cast.
+            for (class_3218 world : player.method_5682().method_3738()) {
+                for (UUID id : List.copyOf(frozenByPlayer)) {
+                    if (world.method_14190(id) instanceof MobSoulData soulData) {
                         if (soulData.lucy$isParalyzed()) {
                             soulData.lucy$setParalyzed(false);
                         }
+                        frozenByPlayer.remove(id);
                     }
-                    frozenByPlayer.remove(entity.method_5667());
                 }
             }
 
