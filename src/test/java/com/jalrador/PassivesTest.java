@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.UUID;
 import net.minecraft.class_1294;
 import net.minecraft.class_1308;
+import net.minecraft.class_1667;
 import net.minecraft.class_1309;
 import net.minecraft.class_2338;
 import net.minecraft.class_3222;
@@ -64,6 +65,9 @@ class PassivesTest {
         ((BrainDataHolder) Host.player).setShieldEnabled(true);
         run("tick 60");
         assertTrue(Host.player.method_6032() >= hurt, "no arrow got through");
+        run("tp 100.5 64 0.5", "spawn minecraft:skeleton 100.5 64 3.0", "tick 30");
+        assertTrue(Host.player.method_37908().entities.stream().noneMatch(e -> e instanceof class_1667 && e.method_5858(Host.player) < 25.0),
+                "the arrow shot from within the shield's range is sent away, not back");
     }
 
     @Test

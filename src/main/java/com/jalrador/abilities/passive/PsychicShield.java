@@ -12,7 +12,7 @@ import net.minecraft.class_3417;
 import net.minecraft.class_3419;
 
 /**
- * Reflects projectiles from other owners within 3.5 blocks, every call they remain in range.
+ * Reflects projectiles from other owners within 3.5 blocks while they move towards the player.
  */
 public class PsychicShield {
     
@@ -36,6 +36,8 @@ public class PsychicShield {
             
             // Reflect the velocity off the plane facing the player, damped
             double dot = velocity.method_1026(toPlayer);
+            // One already moving away, such as one reflected on an earlier call, is left alone.
+            if (dot <= 0) continue;
             // Standard reflection v - 2(v·n)n, then scaled to 85%; for example, a head-on speed of
             // 1.0 comes back at 0.85 away from the player.
             class_243 reflected = velocity.method_1020(toPlayer.method_1021(2 * dot)).method_1021(0.85);
