@@ -120,23 +120,26 @@ public class TemporalStasis {
                 for (class_3218 world : server.method_3738()) {
                     class_1297 entity = world.method_14190(entityUuid);
                     // Stops at the first world that has the entity; if none do, the countdown
-                    // keeps running and the release finds nothing.
+                    // keeps running and the release waits until the entity is found again.
                     if (entity != null) {
                         entity.method_18800(0, 0, 0);
                         entity.field_6037 = true;
+                        // One that has died will not be found again, so it is released now.
+                        if (!entity.method_5805()) toRemove.add(entityUuid);
                         break;
                     }
                 }
             }
         }
 
+        // An entity not found (its chunk unloaded, its player gone) keeps its entry, so its saved
+        // no-gravity is cleared once it is back.
         for (UUID entityUuid : toRemove) {
-            frozenEntities.remove(entityUuid);
-            frozenWorldMap.remove(entityUuid);
-
             for (class_3218 world : server.method_3738()) {
                 class_1297 entity = world.method_14190(entityUuid);
                 if (entity instanceof class_1309 target) {
+                    frozenEntities.remove(entityUuid);
+                    frozenWorldMap.remove(entityUuid);
                     // The release clears both effects even if they came from elsewhere.
                     target.method_5875(false);
                     target.method_6016(class_1294.field_5909);
