@@ -148,8 +148,10 @@ class MoreAbilitiesTest {
         assertEquals(List.of("Time Freeze - 1 entities locked in time!"), bar("key time_freeze"));
         run("tick 20");
         assertTrue(com.jalrador.hud.BrainHudRenderer.isTimeFrozen);
+        run("tp 100.5 64 0.5");
         List<String> out = bar("tick 300");
         assertTrue(out.contains("Time resumes."), out.toString());
+        assertFalse(((com.jalrador.brain.MobSoulData) mob("Zombie")).lucy$isParalyzed(), "released though the caster left");
     }
 
     @Test
@@ -189,6 +191,9 @@ class MoreAbilitiesTest {
         assertTrue(bar("key consciousness_imprint").get(0).startsWith("Recording consciousness imprint"));
         run("tp 3.5 64 3.5", "tick 20");
         assertTrue(bar("key consciousness_imprint").get(0).startsWith("Ghost imprint replaying "));
+        run("tick 30", "key consciousness_imprint");
+        assertTrue(bar("tick 200").contains("Recording complete (10s). Activate again to deploy ghost decoy."));
+        assertEquals(List.of("Ghost imprint replaying 200 frames as decoy!"), bar("key consciousness_imprint"));
     }
 
     @Test
