@@ -113,6 +113,10 @@ class MoreAbilitiesTest {
         run("spawn minecraft:cow 0.5 64 3.5", "look 0 20");
         run("tick 100");
         assertTrue(bar("key evolve_devolve").contains("Devolving life: shrinking to atomic structure."));
+        class_1297 alex = Host.join(new GameProfile(UUID.randomUUID(), "Alex"));
+        alex.method_5808(0.5, 64, 2.0, 0, 0);
+        run("key evolve_devolve", "tick 30");
+        assertTrue(alex.method_5805(), "another player is not devolved away");
     }
 
     @Test

@@ -12,6 +12,7 @@ import net.minecraft.class_1297;
 import net.minecraft.class_1299;
 import net.minecraft.class_1309;
 import net.minecraft.class_1621;
+import net.minecraft.class_1657;
 import net.minecraft.class_1675;
 import net.minecraft.class_2338;
 import net.minecraft.class_238;
@@ -37,8 +38,8 @@ import net.minecraft.class_5134;
  *   and then turns into a random creature.
  *
  * Devolution:
- *   Aiming at a living entity (up to 25 blocks away) shrinks it step by step
- *   until it vanishes.
+ *   Aiming at a living entity other than a player (up to 25 blocks away)
+ *   shrinks it step by step until it vanishes.
  */
 public class AtomEvolution {
 
@@ -92,12 +93,13 @@ public class AtomEvolution {
                 camPos,
                 endPos,
                 box,
-                entity -> entity instanceof class_1309 && !entity.method_7325() && entity.method_5805(),
+                entity -> entity instanceof class_1309 && !(entity instanceof class_1657) && !entity.method_7325() && entity.method_5805(),
                 900.0);
 
         class_3218 world = player.method_51469();
 
-        // The caster is excluded; an entity hit takes priority and the block raycast is skipped.
+        // Players are excluded (a discarded player would be left removed while still connected); an
+        // entity hit takes priority and the block raycast is skipped.
         if (entityHit != null && entityHit.method_17782() instanceof class_1309 target && target != player) {
             // Devolution mode: shrink the targeted entity
             devolvingMobs.put(target.method_5667(), new DevoluteInstance(target, world));
