@@ -175,6 +175,9 @@ class AbilitiesTest {
         assertEquals(List.of("Ended existence of: Zombie"), bar("key life_authority"));
         assertEquals(null, mob("Zombie"));
         assertTrue(bar("key life_authority").get(0).startsWith("Authority is on cooldown"));
+        run("tick 100", "setblock 0 65 2 minecraft:stone", "spawn minecraft:zombie 0.5 64 4.5", "look 0 0");
+        assertFalse(bar("key life_authority").contains("Ended existence of: Zombie"), "not through the wall");
+        assertTrue(mob("Zombie") != null);
     }
 
     @Test

@@ -57,11 +57,15 @@ public class LifeAndDeathAuthority {
         // 1, so it covers the ray.
         class_238 searchBox = player.method_5829().method_18804(rotation.method_1021(range)).method_1014(1.0);
         
+        // The entity ray ends where the first block is hit, so nothing behind a wall is found.
+        class_243 blockEnd = player.method_37908().method_17742(new class_3959(
+            cameraPos, endPos, class_3959.class_3960.field_17559, class_3959.class_242.field_1348, player
+        )).method_17784();
         // Use ProjectileUtil to find what we are looking at
         class_3966 entityHit = class_1675.method_18075(
             player,
             cameraPos,
-            endPos,
+            blockEnd,
             searchBox,
             e -> e instanceof class_1309 && !e.method_7325() && e.method_5805(),
             range * range
