@@ -164,6 +164,9 @@ class AbilitiesTest {
         run("tick 100");
         assertEquals(List.of("Carved earth away."), bar("key reality_sculpt_lower"));
         assertTrue(Host.player.method_37908().method_8320(new class_2338(0, 64, 3)).method_26215());
+        run("tick 100", "tp 20.5 64 0.5", "setblock 20 63 3 minecraft:bedrock", "look 0 30");
+        assertEquals(List.of("Molded earth upward."), bar("key reality_sculpt_raise"));
+        assertEquals(class_2246.field_10566, Host.player.method_37908().method_8320(new class_2338(20, 64, 3)).method_26204());
     }
 
     @Test

@@ -4,9 +4,11 @@ import com.jalrador.brain.BrainDataHolder;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 import net.minecraft.class_2246;
+import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_239;
 import net.minecraft.class_2398;
@@ -26,6 +28,10 @@ import net.minecraft.class_3965;
 public class RealitySculptor {
 
     private static final Map<UUID, Long> cooldowns = new HashMap<>();
+    // The plain earth that raise copies; any other block (bedrock, ores, valuables) is molded as dirt.
+    private static final Set<class_2248> MOLDABLE = Set.of(class_2246.field_10566, class_2246.field_10219, class_2246.field_10520,
+            class_2246.field_10402, class_2246.field_10340, class_2246.field_10445, class_2246.field_10255, class_2246.field_10102,
+            class_2246.field_10534, class_2246.field_9979);
 
     public static void execute(class_3222 player, boolean raise) {
         BrainDataHolder data = (BrainDataHolder) player;
@@ -65,8 +71,8 @@ public class RealitySculptor {
 
             // Get surface block to mold or carve
             class_2680 fillState = world.method_8320(targetPos);
-            // If the hit block reads as air, dirt is used as the fill.
-            if (fillState.method_26215()) {
+            // If the hit block is not plain earth (air, bedrock, a valuable block), dirt is used as the fill.
+            if (!MOLDABLE.contains(fillState.method_26204())) {
                 fillState = class_2246.field_10566.method_9564(); // default mold material is dirt
             }
 
