@@ -127,6 +127,8 @@ class MoreAbilitiesTest {
         assertTrue(Host.player.method_23321() > 2.0);
         assertEquals(64.0, Host.player.method_23318());
         assertTrue(bar("key teleport").get(0).startsWith("Teleport recharging"));
+        run("tick 60", "tp 0.5 64 0.5", "setblock 0 67 1 minecraft:stone", "look 0 -45", "key teleport");
+        assertTrue(Host.player.method_23318() + 1.8 <= 67.0, "the head stays below the ceiling looked at");
     }
 
     @Test

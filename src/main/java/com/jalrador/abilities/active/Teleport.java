@@ -85,6 +85,11 @@ public class Teleport {
         if (!world.method_8320(landing).method_26215() && !world.method_8320(landing).method_51176()) {
             destY += 1;
         }
+        // If the cell at head height is neither (a ceiling or an overhang), land one block lower.
+        class_2338 head = new class_2338(targetPos.method_10263(), (int) destY + 1, targetPos.method_10260());
+        if (!world.method_8320(head).method_26215() && !world.method_8320(head).method_51176()) {
+            destY -= 1;
+        }
 
         class_243 origin = player.method_19538();
 
