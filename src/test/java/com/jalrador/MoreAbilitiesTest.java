@@ -171,6 +171,14 @@ class MoreAbilitiesTest {
         brain(5).setNeuralEnergy(100f);
         run("look 0 0", "key void_step");
         assertTrue(Host.player.method_23321() > 5.0);
+        run("setblock 0 64 16 minecraft:stone", "setblock 0 65 16 minecraft:stone", "setblock 0 66 16 minecraft:stone",
+                "setblock 0 67 16 minecraft:stone");
+        double z = Host.player.method_23321();
+        float energy = brain(5).getNeuralEnergy();
+        List<String> walled = bar("key void_step");
+        assertEquals(z, Host.player.method_23321(), "not stepped into the wall");
+        assertTrue(brain(5).getNeuralEnergy() >= energy, "no energy spent");
+        assertEquals(List.of("No room to step there."), walled);
 
         brain(9).setNeuralEnergy(100f);
         assertEquals(List.of("Quantum Superposition - you now exist in 4 places at once!"),

@@ -29,25 +29,29 @@ public class VoidStep {
             player.method_7353(class_2561.method_43470("Not enough neural energy."), true);
             return;
         }
-        // Energy is spent before the destination is checked, so it is charged even if no clear
-        // spot is found.
-        data.setNeuralEnergy(data.getNeuralEnergy() - ENERGY_COST);
-
         class_243 look = player.method_5828(1.0f);
         class_243 destRaw = player.method_19538().method_1019(look.method_1021(RANGE));
         double safeY = destRaw.field_1351;
 
         class_3218 world = player.method_51469();
         // Find the first spot with two blocks of air, up to 3 blocks above the target
+        boolean found = false;
         for (int i = 0; i <= 3; i++) {
             // Floors each coordinate so negative positions map to the correct block; a plain cast
             // would round towards zero.
             class_2338 bp = new class_2338((int) Math.floor(destRaw.field_1352), (int) Math.floor(safeY + i), (int) Math.floor(destRaw.field_1350));
             if (world.method_8320(bp).method_26215() && world.method_8320(bp.method_10084()).method_26215()) {
                 safeY += i;
+                found = true;
                 break;
             }
         }
+        // Without such a spot the player stays put, and energy is spent only on a step.
+        if (!found) {
+            player.method_7353(class_2561.method_43470("No room to step there."), true);
+            return;
+        }
+        data.setNeuralEnergy(data.getNeuralEnergy() - ENERGY_COST);
 
         class_243 origin = player.method_19538();
         world.method_14199(
