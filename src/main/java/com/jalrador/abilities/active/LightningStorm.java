@@ -92,7 +92,7 @@ public class LightningStorm {
             double bx = center.field_1352 + Math.cos(angle) * radius;
             double bz = center.field_1350 + Math.sin(angle) * radius;
             class_2338 surfacePos = world.method_8598(class_2902.class_2903.field_13197,
-                new class_2338((int) bx, (int) center.field_1351, (int) bz));
+                new class_2338((int) Math.floor(bx), (int) center.field_1351, (int) Math.floor(bz)));
 
             class_1538 lightning = (class_1538) class_1299.field_6112.method_5883(world);
             if (lightning != null) {

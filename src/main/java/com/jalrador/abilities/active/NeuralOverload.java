@@ -76,7 +76,7 @@ public class NeuralOverload {
             double lx = pos.field_1352 + Math.cos(angle) * dist;
             double lz = pos.field_1350 + Math.sin(angle) * dist;
             class_2338 surfacePos = world.method_8598(class_2902.class_2903.field_13197,
-                    new class_2338((int) lx, (int) pos.field_1351, (int) lz));
+                    new class_2338((int) Math.floor(lx), (int) pos.field_1351, (int) Math.floor(lz)));
             class_1538 bolt = (class_1538) class_1299.field_6112.method_5883(world);
             if (bolt != null) {
                 bolt.method_24203(lx, surfacePos.method_10264(), lz);
