@@ -113,6 +113,10 @@ class MoreAbilitiesTest {
         run("spawn minecraft:cow 0.5 64 3.5", "look 0 20");
         run("tick 100");
         assertTrue(bar("key evolve_devolve").contains("Devolving life: shrinking to atomic structure."));
+        class_1297 alex = Host.join(new GameProfile(UUID.randomUUID(), "Alex"));
+        alex.method_5808(0.5, 64, 2.0, 0, 0);
+        run("key evolve_devolve", "tick 30");
+        assertTrue(alex.method_5805(), "another player is not devolved away");
     }
 
     @Test
@@ -123,6 +127,8 @@ class MoreAbilitiesTest {
         assertTrue(Host.player.method_23321() > 2.0);
         assertEquals(64.0, Host.player.method_23318());
         assertTrue(bar("key teleport").get(0).startsWith("Teleport recharging"));
+        run("tick 60", "tp 0.5 64 0.5", "setblock 0 67 1 minecraft:stone", "look 0 -45", "key teleport");
+        assertTrue(Host.player.method_23318() + 1.8 <= 67.0, "the head stays below the ceiling looked at");
     }
 
     @Test
@@ -167,6 +173,14 @@ class MoreAbilitiesTest {
         brain(5).setNeuralEnergy(100f);
         run("look 0 0", "key void_step");
         assertTrue(Host.player.method_23321() > 5.0);
+        run("setblock 0 64 16 minecraft:stone", "setblock 0 65 16 minecraft:stone", "setblock 0 66 16 minecraft:stone",
+                "setblock 0 67 16 minecraft:stone");
+        double z = Host.player.method_23321();
+        float energy = brain(5).getNeuralEnergy();
+        List<String> walled = bar("key void_step");
+        assertEquals(z, Host.player.method_23321(), "not stepped into the wall");
+        assertTrue(brain(5).getNeuralEnergy() >= energy, "no energy spent");
+        assertEquals(List.of("No room to step there."), walled);
 
         brain(9).setNeuralEnergy(100f);
         assertEquals(List.of("Quantum Superposition - you now exist in 4 places at once!"),
