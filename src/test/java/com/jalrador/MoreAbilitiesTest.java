@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.jalrador.brain.BrainDataHolder;
+import com.jalrador.items.ModItems;
 import com.mojang.authlib.GameProfile;
 import host.Host;
 import java.util.List;
@@ -71,6 +72,7 @@ class MoreAbilitiesTest {
         brain(4);
         assertEquals(List.of("§cRequires 50% brain capacity to possess a creature."), bar("key mob_possess"));
         brain(5);
+        run("give brain_powers:cortex_lens", "give brain_powers:neural_seed"); // hotbar: seed in 0, lens in 1
         run("spawn minecraft:zombie 0.5 64 3.5", "spawn minecraft:cow 0.5 64 5.5", "look 0 20", "key mob_possess",
                 "tick 20");
         assertTrue(((BrainDataHolder) Host.client.field_1724).isPossessing());
@@ -81,9 +83,11 @@ class MoreAbilitiesTest {
         assertTrue(mob("Cow").method_6032() < cowHealth, "the mob hits what the player attacks");
         run("input 0 0", "input 1 0", "tick 10");
         assertTrue(mob("Zombie").method_23321() > 5.0, "the mob walks where the player steers");
-        run("input 0 0", "key mob_possess", "tick 1");
+        run("input 0 0", "scroll -1", "key mob_possess", "tick 1");
         assertFalse(Host.player.method_5767());
         assertEquals(0.5, Host.player.method_23321());
+        assertEquals(ModItems.NEURAL_SEED, Host.player.method_31548().field_7547.get(0).method_7909());
+        assertEquals(ModItems.CORTEX_LENS, Host.player.method_31548().field_7547.get(1).method_7909());
     }
 
     @Test

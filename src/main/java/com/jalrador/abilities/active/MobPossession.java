@@ -50,6 +50,8 @@ public class MobPossession {
     private static final Map<UUID, Float> savedPitch = new HashMap<>();
     // Player UUID -> saved equipment by slot
     private static final Map<UUID, class_1799[]> savedEquipment = new HashMap<>();
+    // Player UUID -> hotbar slot the main-hand stack was taken from
+    private static final Map<UUID, Integer> savedSlot = new HashMap<>();
     // Players currently being dismounted by an exit
     private static final Set<UUID> exitingPlayers = new HashSet<>();
     // Players whose exit is queued for their next tick
@@ -136,6 +138,7 @@ public class MobPossession {
             player.method_5673(slots[i], class_1799.field_8037);
         }
         savedEquipment.put(playerUuid, equip);
+        savedSlot.put(playerUuid, player.method_31548().field_7545);
 
         // Stop mob's AI
         if (target instanceof class_1308 mob) {
@@ -502,11 +505,15 @@ public class MobPossession {
     private static void restoreEquipment(class_3222 player) {
         class_1799[] equip = savedEquipment.remove(player.method_5667());
         if (equip == null) return;
+        int slot = savedSlot.remove(player.method_5667());
         class_1304[] slots = class_1304.values();
         for (int i = 0; i < 6; i++) {
             // Null slots are skipped, so a missing saved entry never overwrites what the player
-            // currently has.
-            if (equip[i] != null) {
+            // currently has. The main hand goes back to the hotbar slot it was taken from, even
+            // if the player has selected another slot since.
+            if (slots[i] == class_1304.field_6173 && equip[i] != null) {
+                player.method_31548().field_7547.set(slot, equip[i]);
+            } else if (equip[i] != null) {
                 player.method_5673(slots[i], equip[i]);
             }
         }
