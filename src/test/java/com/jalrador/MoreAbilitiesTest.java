@@ -106,6 +106,16 @@ class MoreAbilitiesTest {
         assertEquals(List.of("Consumed soul. Total Consumed: 1"), bar("input 0 0 sneak", "interact"));
         assertEquals(1, ((BrainDataHolder) Host.player).getSoulsConsumed());
         assertEquals(0, count(class_1634.class));
+        // Steve, carrying his own soul, eats Alex's anchored one and still carries his own.
+        run("join Alex", "as Alex", "tp 10.5 64 0.5 0 20", "spawn minecraft:cow 10.5 64 2.5");
+        brain(10);
+        run("key soul_extract", "look 0 -60", "key soul_extract", "as Steve", "input 0 0");
+        class_1297 alexSoul = Host.player.method_37908().entities.stream().filter(e -> e instanceof class_1634)
+                .findFirst().orElseThrow();
+        alexSoul.method_5808(0.5, 64, -2.0, 0, 0);
+        run("spawn minecraft:cow 0.5 64 2.5", "look 0 20", "key soul_extract", "look 180 30");
+        assertEquals(List.of("Consumed soul. Total Consumed: 2"), bar("input 0 0 sneak", "interact"));
+        assertEquals(List.of("Soul anchored in place."), bar("input 0 0", "look 0 -60", "key soul_extract"));
     }
 
     @Test

@@ -271,14 +271,15 @@ public class SoulExtractor {
         UUID playerUuid = player.method_5667();
         UUID vexUuid = vex.method_5667();
 
-        // The player's entry is removed by the player's UUID, not by the vex. If another player
-        // eats this vex, the owner's entry stays until tick finds the vex gone.
+        // The player's entry is removed only when this vex is the player's own. If another player
+        // eats this vex, the eater keeps their own soul and the owner's entry stays until tick
+        // finds the vex gone.
         vex.method_31472();
-        playerToSoulVex.remove(playerUuid);
+        boolean own = playerToSoulVex.remove(playerUuid, vexUuid);
         vexToBody.remove(vexUuid);
         anchoredSouls.remove(vexUuid);
 
-        SyncHoldingPacket.sendToPlayer(player, false);
+        if (own) SyncHoldingPacket.sendToPlayer(player, false);
 
         BrainDataHolder data = (BrainDataHolder) player;
         int currentCount = data.getSoulsConsumed() + 1;
