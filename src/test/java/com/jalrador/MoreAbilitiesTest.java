@@ -116,6 +116,14 @@ class MoreAbilitiesTest {
         run("spawn minecraft:cow 0.5 64 2.5", "look 0 20", "key soul_extract", "look 180 30");
         assertEquals(List.of("Consumed soul. Total Consumed: 2"), bar("input 0 0 sneak", "interact"));
         assertEquals(List.of("Soul anchored in place."), bar("input 0 0", "look 0 -60", "key soul_extract"));
+        // A cow soul integrated into a zombie, extracted and returned, is still a cow soul.
+        run("spawn minecraft:zombie 3.5 64 0.5", "look -90 20");
+        assertEquals(List.of("Soul integrated into target."), bar("key soul_extract"));
+        assertEquals(List.of("Soul extracted."), bar("key soul_extract"));
+        assertEquals(List.of("Soul returned to body."), bar("key soul_extract"));
+        assertEquals(List.of("Soul extracted."), bar("key soul_extract"));
+        assertTrue(Host.player.method_37908().entities.stream().anyMatch(e -> e instanceof class_1634
+                && e.method_5805() && e.method_5752().contains("lucy_soul_type:minecraft:cow")));
     }
 
     @Test

@@ -93,6 +93,9 @@ public class SoulExtractor {
                 // bodyUuid is null when the vex has no body entry; equals(null) is false, so that
                 // case goes down the integration branch.
                 if (insertTarget.method_5667().equals(bodyUuid)) {
+                    // A soul type other than the body's own is the integrated behavior that
+                    // extraction cleared; it is read before the vex is discarded and given back.
+                    String soulType = getSoulType(vex);
                     vex.method_31472();
                     playerToSoulVex.remove(playerUuid);
                     vexToBody.remove(vexUuid);
@@ -100,6 +103,9 @@ public class SoulExtractor {
                     SyncHoldingPacket.sendToPlayer(player, false);
                     if (insertTarget instanceof MobSoulData mobData) {
                         mobData.lucy$setParalyzed(false);
+                        if (!soulType.equals(class_7923.field_41177.method_10221(insertTarget.method_5864()).toString())) {
+                            mobData.lucy$setSoulBehavior(soulType);
+                        }
                     }
                     player.method_7353(class_2561.method_43470("Soul returned to body."), true);
 
