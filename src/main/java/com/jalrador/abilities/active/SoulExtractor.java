@@ -245,8 +245,8 @@ public class SoulExtractor {
     }
 
     /**
-     * Same toggle as the one in execute, but it works on whichever vex was clicked. It never
-     * checks that this player owns that vex.
+     * Same toggle as the one in execute, on the clicked vex; it only toggles a vex this player
+     * owns. Sneaking eats whichever soul vex was clicked.
      */
     public static void handleVexRightClick(class_3222 player, class_1634 vex) {
         UUID playerUuid = player.method_5667();
@@ -254,7 +254,7 @@ public class SoulExtractor {
 
         if (player.method_5715()) {
             eatSoul(player, vex);
-        } else {
+        } else if (vexUuid.equals(playerToSoulVex.get(playerUuid))) {
             if (anchoredSouls.contains(vexUuid)) {
                 anchoredSouls.remove(vexUuid);
                 player.method_7353(class_2561.method_43470("Soul picked up. Carrying it telekinetically."), true);
