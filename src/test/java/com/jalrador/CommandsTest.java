@@ -123,5 +123,11 @@ class CommandsTest {
         assertEquals(List.of("[action bar → Steve] Broadcast cooling down."), run("/tbcast again"));
         run("tick 601");
         assertFalse(Host.player.method_37908().entities.contains(display));
+        // A display in the overworld still fades after a later broadcast in another dimension.
+        brain().setBrainStage(10);
+        run("/tbcast here", "/brain dimension create home", "/brain dimension go home", "tick 200");
+        assertTrue(run("/tbcast there").contains("[action bar → Steve] Telepathic broadcast sent! It will fade in 30 seconds."));
+        run("tick 401");
+        assertTrue(Host.server.method_30002().entities.stream().noneMatch(e -> e instanceof class_8113.class_8123));
     }
 }

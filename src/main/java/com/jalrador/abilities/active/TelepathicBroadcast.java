@@ -98,16 +98,18 @@ public class TelepathicBroadcast {
     // Sistema per rimuovere i TextDisplayEntity dopo un tempo
     public static class ActiveBroadcasts {
         /**
-         * Entity UUID to ticks left; every entry is removed through the single world stored in
-         * trackedWorld.
+         * Entity UUID to ticks left; each entry is removed through the world it was scheduled in,
+         * kept in removalWorlds.
          */
         private static final Map<UUID, Integer> pendingRemovals = new HashMap<>();
+        private static final Map<UUID, class_3218> removalWorlds = new HashMap<>();
         private static class_3218 trackedWorld = null;
 
         public static void schedule(class_3218 world, UUID entityUuid, int ticks) {
-            // Each call overwrites the tracked world, so entries from another dimension get looked
-            // up in the latest one and may not be found.
+            // Each call overwrites the tracked world; each entry keeps its own world, so entries
+            // from another dimension are looked up where they were spawned.
             trackedWorld = world;
+            removalWorlds.put(entityUuid, world);
             pendingRemovals.put(entityUuid, ticks);
         }
 
@@ -122,7 +124,7 @@ public class TelepathicBroadcast {
                 Map.Entry<UUID, Integer> entry = it.next();
                 int remaining = entry.getValue() - 1;
                 if (remaining <= 0) {
-                    class_1297 e = trackedWorld.method_14190(entry.getKey());
+                    class_1297 e = removalWorlds.remove(entry.getKey()).method_14190(entry.getKey());
                     // The entity may already be gone (unloaded or killed); the entry is dropped
                     // anyway.
                     if (e != null) e.method_31472();
