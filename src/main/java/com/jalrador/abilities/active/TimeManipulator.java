@@ -160,7 +160,7 @@ public class TimeManipulator {
             // jerked around.
             if (oldUuid.equals(uuid)) {
                 // Restore player's own position
-                player.method_5808(entSnap.pos.field_1352, entSnap.pos.field_1351, entSnap.pos.field_1350, player.method_36454(), player.method_36455());
+                player.method_14251(world, entSnap.pos.field_1352, entSnap.pos.field_1351, entSnap.pos.field_1350, player.method_36454(), player.method_36455());
                 continue;
             }
 
