@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.jalrador.brain.BrainDataHolder;
+import com.jalrador.items.ModItems;
 import com.mojang.authlib.GameProfile;
 import host.Host;
 import java.util.List;
@@ -71,6 +72,7 @@ class MoreAbilitiesTest {
         brain(4);
         assertEquals(List.of("§cRequires 50% brain capacity to possess a creature."), bar("key mob_possess"));
         brain(5);
+        run("give brain_powers:cortex_lens", "give brain_powers:neural_seed"); // hotbar: seed in 0, lens in 1
         run("spawn minecraft:zombie 0.5 64 3.5", "spawn minecraft:cow 0.5 64 5.5", "look 0 20", "key mob_possess",
                 "tick 20");
         assertTrue(((BrainDataHolder) Host.client.field_1724).isPossessing());
@@ -81,9 +83,11 @@ class MoreAbilitiesTest {
         assertTrue(mob("Cow").method_6032() < cowHealth, "the mob hits what the player attacks");
         run("input 0 0", "input 1 0", "tick 10");
         assertTrue(mob("Zombie").method_23321() > 5.0, "the mob walks where the player steers");
-        run("input 0 0", "key mob_possess", "tick 1");
+        run("input 0 0", "scroll -1", "key mob_possess", "tick 1");
         assertFalse(Host.player.method_5767());
         assertEquals(0.5, Host.player.method_23321());
+        assertEquals(ModItems.NEURAL_SEED, Host.player.method_31548().field_7547.get(0).method_7909());
+        assertEquals(ModItems.CORTEX_LENS, Host.player.method_31548().field_7547.get(1).method_7909());
     }
 
     @Test
@@ -102,6 +106,24 @@ class MoreAbilitiesTest {
         assertEquals(List.of("Consumed soul. Total Consumed: 1"), bar("input 0 0 sneak", "interact"));
         assertEquals(1, ((BrainDataHolder) Host.player).getSoulsConsumed());
         assertEquals(0, count(class_1634.class));
+        // Steve, carrying his own soul, eats Alex's anchored one and still carries his own.
+        run("join Alex", "as Alex", "tp 10.5 64 0.5 0 20", "spawn minecraft:cow 10.5 64 2.5");
+        brain(10);
+        run("key soul_extract", "look 0 -60", "key soul_extract", "as Steve", "input 0 0");
+        class_1297 alexSoul = Host.player.method_37908().entities.stream().filter(e -> e instanceof class_1634)
+                .findFirst().orElseThrow();
+        alexSoul.method_5808(0.5, 64, -2.0, 0, 0);
+        run("spawn minecraft:cow 0.5 64 2.5", "look 0 20", "key soul_extract", "look 180 30");
+        assertEquals(List.of("Consumed soul. Total Consumed: 2"), bar("input 0 0 sneak", "interact"));
+        assertEquals(List.of("Soul anchored in place."), bar("input 0 0", "look 0 -60", "key soul_extract"));
+        // A cow soul integrated into a zombie, extracted and returned, is still a cow soul.
+        run("spawn minecraft:zombie 3.5 64 0.5", "look -90 20");
+        assertEquals(List.of("Soul integrated into target."), bar("key soul_extract"));
+        assertEquals(List.of("Soul extracted."), bar("key soul_extract"));
+        assertEquals(List.of("Soul returned to body."), bar("key soul_extract"));
+        assertEquals(List.of("Soul extracted."), bar("key soul_extract"));
+        assertTrue(Host.player.method_37908().entities.stream().anyMatch(e -> e instanceof class_1634
+                && e.method_5805() && e.method_5752().contains("lucy_soul_type:minecraft:cow")));
     }
 
     @Test

@@ -93,6 +93,9 @@ public class SoulExtractor {
                 // bodyUuid is null when the vex has no body entry; equals(null) is false, so that
                 // case goes down the integration branch.
                 if (insertTarget.method_5667().equals(bodyUuid)) {
+                    // A soul type other than the body's own is the integrated behavior that
+                    // extraction cleared; it is read before the vex is discarded and given back.
+                    String soulType = getSoulType(vex);
                     vex.method_31472();
                     playerToSoulVex.remove(playerUuid);
                     vexToBody.remove(vexUuid);
@@ -100,6 +103,9 @@ public class SoulExtractor {
                     SyncHoldingPacket.sendToPlayer(player, false);
                     if (insertTarget instanceof MobSoulData mobData) {
                         mobData.lucy$setParalyzed(false);
+                        if (!soulType.equals(class_7923.field_41177.method_10221(insertTarget.method_5864()).toString())) {
+                            mobData.lucy$setSoulBehavior(soulType);
+                        }
                     }
                     player.method_7353(class_2561.method_43470("Soul returned to body."), true);
 
@@ -239,8 +245,8 @@ public class SoulExtractor {
     }
 
     /**
-     * Same toggle as the one in execute, but it works on whichever vex was clicked. It never
-     * checks that this player owns that vex.
+     * Same toggle as the one in execute, on the clicked vex; it only toggles a vex this player
+     * owns. Sneaking eats whichever soul vex was clicked.
      */
     public static void handleVexRightClick(class_3222 player, class_1634 vex) {
         UUID playerUuid = player.method_5667();
@@ -248,7 +254,7 @@ public class SoulExtractor {
 
         if (player.method_5715()) {
             eatSoul(player, vex);
-        } else {
+        } else if (vexUuid.equals(playerToSoulVex.get(playerUuid))) {
             if (anchoredSouls.contains(vexUuid)) {
                 anchoredSouls.remove(vexUuid);
                 player.method_7353(class_2561.method_43470("Soul picked up. Carrying it telekinetically."), true);
@@ -271,14 +277,15 @@ public class SoulExtractor {
         UUID playerUuid = player.method_5667();
         UUID vexUuid = vex.method_5667();
 
-        // The player's entry is removed by the player's UUID, not by the vex. If another player
-        // eats this vex, the owner's entry stays until tick finds the vex gone.
+        // The player's entry is removed only when this vex is the player's own. If another player
+        // eats this vex, the eater keeps their own soul and the owner's entry stays until tick
+        // finds the vex gone.
         vex.method_31472();
-        playerToSoulVex.remove(playerUuid);
+        boolean own = playerToSoulVex.remove(playerUuid, vexUuid);
         vexToBody.remove(vexUuid);
         anchoredSouls.remove(vexUuid);
 
-        SyncHoldingPacket.sendToPlayer(player, false);
+        if (own) SyncHoldingPacket.sendToPlayer(player, false);
 
         BrainDataHolder data = (BrainDataHolder) player;
         int currentCount = data.getSoulsConsumed() + 1;
