@@ -9,6 +9,7 @@ import com.jalrador.abilities.active.PocketDimensionManager;
 import com.jalrador.brain.BrainDataHolder;
 import com.jalrador.brain.MobSoulData;
 import com.jalrador.entity.AstralBodyEntity;
+import com.jalrador.items.ModItems;
 import host.Console;
 import host.Game;
 import host.Host;
@@ -60,11 +61,13 @@ class AbilitiesTest {
     void astralProjectionLeavesTheBodyBehindAndReturnsToIt() {
         assertEquals(List.of("Requires 10% brain capacity to project your consciousness."), bar("key astral_project"));
         brain(1);
-        run("key astral_project");
+        run("give brain_powers:cortex_lens", "give brain_powers:neural_seed", "key astral_project");
         assertTrue(Host.player.method_37908().entities.stream().anyMatch(e -> e instanceof AstralBodyEntity));
         assertTrue(Host.player.method_5767());
         assertTrue(Host.player.method_31549().field_7479);
-        run("tp 5 64 5", "key astral_project");
+        run("tp 5 64 5", "scroll -1", "key astral_project");
+        assertEquals(ModItems.NEURAL_SEED, Host.player.method_31548().field_7547.get(0).method_7909());
+        assertEquals(ModItems.CORTEX_LENS, Host.player.method_31548().field_7547.get(1).method_7909());
         assertFalse(Host.player.method_37908().entities.stream().anyMatch(e -> e instanceof AstralBodyEntity && e.method_5805()));
         assertFalse(Host.player.method_5767());
         assertEquals(0.5, Host.player.method_23317());

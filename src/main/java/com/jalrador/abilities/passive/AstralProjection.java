@@ -30,6 +30,8 @@ public class AstralProjection {
     private static final Map<UUID, class_243> bodyPositions = new HashMap<>();
     // Map of Player UUID -> Saved equipment (first 6 equipment slots)
     private static final Map<UUID, class_1799[]> savedEquipment = new HashMap<>();
+    // Map of Player UUID -> hotbar slot the main-hand stack was taken from
+    private static final Map<UUID, Integer> savedSlot = new HashMap<>();
 
     public static void toggle(class_3222 player) {
         if (isActive(player)) {
@@ -69,6 +71,7 @@ public class AstralProjection {
             player.method_5673(slots[i], class_1799.field_8037);
         }
         savedEquipment.put(uuid, equip);
+        savedSlot.put(uuid, player.method_31548().field_7545);
 
         // Spawn the astral body stand at the player's position
         AstralBodyEntity body = (AstralBodyEntity) JalraDor.ASTRAL_BODY.method_5883(world);
@@ -140,12 +143,14 @@ public class AstralProjection {
 
         // Restore equipment
         class_1799[] equip = savedEquipment.remove(uuid);
+        Integer slot = savedSlot.remove(uuid);
         if (equip != null) {
             class_1304[] slots = class_1304.values();
             for (int i = 0; i < 6; i++) {
                 // Puts back the saved stacks themselves; the body stand is discarded, so its
-                // copies are not needed.
-                player.method_5673(slots[i], equip[i]);
+                // copies are not needed. The main hand goes back to the hotbar slot it was taken from.
+                if (slots[i] == class_1304.field_6173) player.method_31548().field_7547.set(slot, equip[i]);
+                else player.method_5673(slots[i], equip[i]);
             }
         }
 
