@@ -39,7 +39,7 @@ public final class Console {
     static final String VERBS = "/<command>, key <name>, tick [n], tp x y z [yaw pitch], look yaw pitch, "
             + "spawn <entity id> x y z, setblock x y z <block id>, give <item id>, use, interact, attack, hurt <amount>, "
             + "scroll <amount>, input <forward> <sideways> [jump] [sneak], hud [fills], escape, inventory, render, relog, respawn, "
-            + "gamemode <survival|creative|spectator>, join <name>, as <name>, entities, status";
+            + "gamemode <survival|spectator>, join <name>, as <name>, entities, status";
 
     private static final double REACH = 3.0;
 
@@ -177,11 +177,9 @@ public final class Console {
                     }
                     out.lines.forEach(l -> Game.print("[render] " + l));
                 }
-                case "gamemode" -> { // a spectator and a creative player may fly; a spectator flies at once
+                case "gamemode" -> { // a spectator flies
                     Host.player.spectator = w[1].equals("spectator");
-                    Host.player.method_31549().field_7477 = w[1].equals("creative");
-                    Host.player.method_31549().field_7478 = !w[1].equals("survival");
-                    Host.player.method_31549().field_7479 = Host.player.spectator;
+                    Host.player.method_31549().field_7478 = Host.player.method_31549().field_7479 = Host.player.spectator;
                 }
                 case "join" -> Host.join(new GameProfile(UUID.randomUUID(), w[1]));
                 case "as" -> Game.print(Host.actAs(w[1]) ? "Acting as " + w[1] : "No player " + w[1]);

@@ -166,7 +166,7 @@ public class PlayerTickHandler {
         return false;
     }
 
-        private static void tickRecipes(class_3222 player) {
+    private static void tickRecipes(class_3222 player) {
         BrainDataHolder data = (BrainDataHolder) player;
         int stage = data.getBrainStage();
         MinecraftServer server = player.method_5682();

@@ -23,7 +23,7 @@ public class CommandDispatcher<S> {
     /**
      * Splits the line at single spaces and walks the tree node by node: a literal child matches its
      * word, an argument child parses from the cursor. Nothing runs unless the whole line matched and the
-     * last node has a command; otherwise one CommandSyntaxException says why. A node whose requirement the source
+     * last node has a command; otherwise one CommandSyntaxException says why. A literal whose requirement the source
      * fails is not there for it.
      */
     public int execute(String input, S source) throws CommandSyntaxException {
@@ -46,7 +46,7 @@ public class CommandDispatcher<S> {
             CommandSyntaxException argumentError = null;
             if (next == null) {
                 for (ArgumentBuilder<S, ?> child : children) {
-                    if (child instanceof RequiredArgumentBuilder<?, ?> argument && child.getRequirement().test(source)) {
+                    if (child instanceof RequiredArgumentBuilder<?, ?> argument) {
                         reader.setCursor(start);
                         try {
                             Object value = argument.getType().parse(reader);
