@@ -37,11 +37,8 @@ public class AstralBodyEntity extends class_1309 {
 
     private final Map<class_1304, class_1799> equipment = new HashMap<>();
 
-    /**
-     * The cast only narrows the declared type and changes nothing at runtime.
-     */
     public AstralBodyEntity(class_1299<? extends class_1309> entityType, class_1937 world) {
-        super((class_1299<? extends class_1309>) entityType, world);
+        super(entityType, world);
     }
 
     @Override

@@ -141,7 +141,7 @@ public class BrainUpgradeItem extends class_1792 {
             case 10: // Final stage
                 // The created entity may be null, so spawning is guarded. Only the sounds and
                 // particles are certain to play.
-                class_1538 lightning = (class_1538) class_1299.field_6112.method_5883(world);
+                class_1538 lightning = class_1299.field_6112.method_5883(world);
                 if (lightning != null) {
                     lightning.method_24203(x, y, z);
                     lightning.method_29498(true); // Cosmetic only

@@ -82,8 +82,8 @@ public class CosmicSparkleParticle extends class_4003 {
                 0.02 + this.field_3840.method_43057() * 0.01, targetZ - this.field_3871);
         } else {
             // Deriva horizontal aleatória com subida suave
-            this.field_3852 += (double) ((this.field_3840.method_43057() - 0.5F) * 0.01F);
-            this.field_3850 += (double) ((this.field_3840.method_43057() - 0.5F) * 0.01F);
+            this.field_3852 += (this.field_3840.method_43057() - 0.5F) * 0.01F;
+            this.field_3850 += (this.field_3840.method_43057() - 0.5F) * 0.01F;
             this.field_3869 = 0.02F + this.field_3840.method_43057() * 0.01F;
             this.method_3069(this.field_3852, this.field_3869, this.field_3850);
         }

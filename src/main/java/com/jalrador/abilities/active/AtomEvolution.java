@@ -121,7 +121,7 @@ public class AtomEvolution {
             // The seed goes in the block above the hit one, centred on it by the 0.5 offsets.
             class_2338 pos = blockHit.method_17777().method_10084();
 
-            class_1621 seed = (class_1621) class_1299.field_6069.method_5883(world);
+            class_1621 seed = class_1299.field_6069.method_5883(world);
             if (seed == null) return;
 
             seed.method_5808(pos.method_10263() + 0.5, pos.method_10264(), pos.method_10260() + 0.5, 0.0F, 0.0F);

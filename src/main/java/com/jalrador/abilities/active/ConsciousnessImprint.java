@@ -14,7 +14,6 @@ import net.minecraft.class_2398;
 import net.minecraft.class_2561;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
-import net.minecraft.class_3414;
 import net.minecraft.class_3417;
 import net.minecraft.class_3419;
 
@@ -76,7 +75,7 @@ public class ConsciousnessImprint {
 
             // Spawn decoy ghost
             MovementFrame start = frames.get(0);
-            AstralBodyEntity ghost = (AstralBodyEntity) JalraDor.ASTRAL_BODY.method_5883(world);
+            AstralBodyEntity ghost = JalraDor.ASTRAL_BODY.method_5883(world);
             // If the ghost cannot be created the replay cost is already spent and nothing is
             // tracked.
             if (ghost != null) {
@@ -105,7 +104,7 @@ public class ConsciousnessImprint {
             recordings.put(uuid, new ArrayList<>());
             isRecording.put(uuid, true);
 
-            world.method_43128(null, player.method_23317(), player.method_23318(), player.method_23321(), (class_3414) class_3417.field_14622.comp_349(), class_3419.field_15248, 1.0F, 2.0F);
+            world.method_43128(null, player.method_23317(), player.method_23318(), player.method_23321(), class_3417.field_14622.comp_349(), class_3419.field_15248, 1.0F, 2.0F);
             player.method_7353(class_2561.method_43470("Recording consciousness imprint... move freely for up to 10 seconds. Press again to stop and deploy ghost."), true);
         }
     }
@@ -123,7 +122,7 @@ public class ConsciousnessImprint {
             // per second.
             if (frames.size() >= MAX_FRAMES) {
                 isRecording.put(uuid, false);
-                world.method_43128(null, player.method_23317(), player.method_23318(), player.method_23321(), (class_3414) class_3417.field_14622.comp_349(), class_3419.field_15248, 1.0F, 1.0F);
+                world.method_43128(null, player.method_23317(), player.method_23318(), player.method_23321(), class_3417.field_14622.comp_349(), class_3419.field_15248, 1.0F, 1.0F);
                 player.method_7353(class_2561.method_43470("Recording complete (10s). Activate again to deploy ghost decoy."), true);
             }
         }

@@ -94,7 +94,7 @@ public class LightningStorm {
             class_2338 surfacePos = world.method_8598(class_2902.class_2903.field_13197,
                 new class_2338((int) Math.floor(bx), (int) center.field_1351, (int) Math.floor(bz)));
 
-            class_1538 lightning = (class_1538) class_1299.field_6112.method_5883(world);
+            class_1538 lightning = class_1299.field_6112.method_5883(world);
             if (lightning != null) {
                 // The bolt keeps the unrounded x and z and only takes its height from the surface
                 // column.

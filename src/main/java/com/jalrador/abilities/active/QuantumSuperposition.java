@@ -84,7 +84,7 @@ public class QuantumSuperposition {
         List<class_243> velocities = new ArrayList<>();
 
         for (int i = 0; i < GHOST_COUNT; i++) {
-            AstralBodyEntity ghost = (AstralBodyEntity) JalraDor.ASTRAL_BODY.method_5883(world);
+            AstralBodyEntity ghost = JalraDor.ASTRAL_BODY.method_5883(world);
             // A skipped ghost leaves the ghost and velocity lists shorter but still matched, since
             // both grow only together.
             if (ghost == null) continue;

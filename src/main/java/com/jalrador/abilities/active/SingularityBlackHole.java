@@ -23,7 +23,6 @@ import net.minecraft.class_3417;
 import net.minecraft.class_3419;
 import net.minecraft.class_3959;
 import net.minecraft.class_3965;
-import net.minecraft.class_6880;
 import net.minecraft.server.MinecraftServer;
 
 import org.joml.Vector3f;
@@ -402,7 +401,7 @@ public class SingularityBlackHole {
         sig.world.method_43128(null, sig.pos.field_1352, sig.pos.field_1351, sig.pos.field_1350,
             class_3417.field_15136, class_3419.field_15248, 3f, 0.5f);
         sig.world.method_60511(null, sig.pos.field_1352, sig.pos.field_1351, sig.pos.field_1350,
-            (class_6880) class_3417.field_15152, class_3419.field_15248, 3f, 0.3f);
+            class_3417.field_15152, class_3419.field_15248, 3f, 0.3f);
         sig.world.method_43128(null, sig.pos.field_1352, sig.pos.field_1351, sig.pos.field_1350,
             class_3417.field_14773, class_3419.field_15248, 2f, 1.2f);
     }

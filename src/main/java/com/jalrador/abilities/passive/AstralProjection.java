@@ -74,7 +74,7 @@ public class AstralProjection {
         savedSlot.put(uuid, player.method_31548().field_7545);
 
         // Spawn the astral body stand at the player's position
-        AstralBodyEntity body = (AstralBodyEntity) JalraDor.ASTRAL_BODY.method_5883(world);
+        AstralBodyEntity body = JalraDor.ASTRAL_BODY.method_5883(world);
         // Rolls back the saved state; the equipment has already been stripped by this point and is
         // not given back here.
         if (body == null) {
