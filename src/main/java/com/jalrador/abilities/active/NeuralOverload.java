@@ -77,7 +77,7 @@ public class NeuralOverload {
             double lz = pos.field_1350 + Math.sin(angle) * dist;
             class_2338 surfacePos = world.method_8598(class_2902.class_2903.field_13197,
                     new class_2338((int) Math.floor(lx), (int) pos.field_1351, (int) Math.floor(lz)));
-            class_1538 bolt = (class_1538) class_1299.field_6112.method_5883(world);
+            class_1538 bolt = class_1299.field_6112.method_5883(world);
             if (bolt != null) {
                 bolt.method_24203(lx, surfacePos.method_10264(), lz);
                 world.method_8649(bolt);
@@ -146,11 +146,11 @@ public class NeuralOverload {
             double oz = pos.field_1350 + (world.method_8409().method_43058() - 0.5) * 4;
             // About 40% of the burst particles are gold, 30% pink and 30% cyan.
             double choice = world.method_8409().method_43057();
-            double r2, g, b2;
-            if (choice < 0.4F) { r2 = 1.0; g = 0.9; b2 = 0.3; }
-            else if (choice < 0.7F) { r2 = 1.0; g = 0.4; b2 = 0.8; }
-            else { r2 = 0.2; g = 0.85; b2 = 1.0; }
-            world.method_14199(JalraDor.COSMIC_SPARKLE, ox, oy, oz, 0, r2, g, b2, 1.0);
+            double r, g, b;
+            if (choice < 0.4F) { r = 1.0; g = 0.9; b = 0.3; }
+            else if (choice < 0.7F) { r = 1.0; g = 0.4; b = 0.8; }
+            else { r = 0.2; g = 0.85; b = 1.0; }
+            world.method_14199(JalraDor.COSMIC_SPARKLE, ox, oy, oz, 0, r, g, b, 1.0);
         }
 
         // Broadcast to all players

@@ -84,10 +84,10 @@ public class TerrorWave {
                 }
 
                 // Impresso l'effetto di terrore con velocità di fuga
-                double dist = mob.method_5858(player);
-                // dist is squared, divided by range squared: at 0 blocks strength is 1.5, at 15
+                double distSq = mob.method_5858(player);
+                // The squared distance, divided by range squared: at 0 blocks strength is 1.5, at 15
                 // blocks 0.5, and it never drops below 0.5.
-                double strength = Math.max(0.5, 1.5 - (dist / (range * range)));
+                double strength = Math.max(0.5, 1.5 - (distSq / (range * range)));
                 // Speed is doubled and 0.4 upward added so the mob leaves the ground.
                 class_243 knockback = awayDir.method_1021(strength * 2.0).method_1031(0, 0.4, 0);
 

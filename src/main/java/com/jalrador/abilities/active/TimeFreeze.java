@@ -31,7 +31,7 @@ public class TimeFreeze {
      * One set shared by every caster, so if two casters overlap, the first to expire releases mobs
      * the other froze.
      */
-    private static final Set<UUID> frozenByPlayer = new HashSet<>();
+    private static final Set<UUID> frozenEntities = new HashSet<>();
 
     private static final int COOLDOWN = 400; // 20 secondi
     private static final int DURATION = 100; // 5 secondi di freeze
@@ -83,7 +83,7 @@ public class TimeFreeze {
             // they can move on the next tick.
             if (entity instanceof MobSoulData soulData) {
                 soulData.lucy$setParalyzed(true);
-                frozenByPlayer.add(entity.method_5667());
+                frozenEntities.add(entity.method_5667());
             }
 
             entity.method_18800(0.0, 0.0, 0.0);
@@ -129,12 +129,12 @@ public class TimeFreeze {
             // Each frozen mob is looked up by its id in every world, wherever the caster has moved
             // since the cast.
             for (class_3218 world : player.method_5682().method_3738()) {
-                for (UUID id : List.copyOf(frozenByPlayer)) {
+                for (UUID id : List.copyOf(frozenEntities)) {
                     if (world.method_14190(id) instanceof MobSoulData soulData) {
                         if (soulData.lucy$isParalyzed()) {
                             soulData.lucy$setParalyzed(false);
                         }
-                        frozenByPlayer.remove(id);
+                        frozenEntities.remove(id);
                     }
                 }
             }
