@@ -203,7 +203,6 @@ public class BrainHudRenderer implements HudRenderCallback {
         }
 
         // Label text
-        String capText = "BRAIN CAPACITY: " + stage.getPercentage() + "  §7[" + stage.getDisplayName() + "]§r";
         String plainCap = "BRAIN CAPACITY: " + stage.getPercentage() + "  [" + stage.getDisplayName() + "]";
         int capX = (width - client.field_1772.method_1727(plainCap)) / 2;
         ctx.method_25303(client.field_1772, plainCap, capX, by + barHeight + 2, stageColor);

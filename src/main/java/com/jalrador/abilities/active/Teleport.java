@@ -80,9 +80,8 @@ public class Teleport {
         double destZ = targetPos.method_10260() + 0.5;
 
         class_3218 world = player.method_51469();
-        class_2338 landing = new class_2338(targetPos.method_10263(), targetPos.method_10264(), targetPos.method_10260());
         // If that cell is neither air nor replaceable, land one block higher.
-        if (!world.method_8320(landing).method_26215() && !world.method_8320(landing).method_51176()) {
+        if (!world.method_8320(targetPos).method_26215() && !world.method_8320(targetPos).method_51176()) {
             destY += 1;
         }
         // If the cell at head height is neither (a ceiling or an overhang), land one block lower.

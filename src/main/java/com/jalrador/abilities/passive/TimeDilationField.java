@@ -32,9 +32,6 @@ public class TimeDilationField {
             List<class_1309> nearby = player.method_37908().method_8390(
                     class_1309.class, box, e -> e != player);
 
-            // The result of this call is not used.
-            player.method_51469();
-
             for (class_1309 entity : nearby) {
                 // Only mob-type entities not allied with the player are slowed, so players and
                 // allied mobs are skipped.
