@@ -324,7 +324,7 @@ public class JalraDor implements ModInitializer {
                             player.method_7353(class_2561.method_43470("§bType: §f" + state.method_26204().method_9518().getString()), false);
                             
                             StringBuilder props = new StringBuilder();
-                            state.method_28501().forEach(p -> props.append(p.method_11899()).append("=").append((Object) state.method_11654(p)).append(", "));
+                            state.method_28501().forEach(p -> props.append(p.method_11899()).append("=").append(state.method_11654(p)).append(", "));
                             if (props.length() > 0) {
                                 player.method_7353(class_2561.method_43470("§bState: §f" + props.substring(0, props.length() - 2)), false);
                             }
@@ -460,7 +460,7 @@ public class JalraDor implements ModInitializer {
                 } else {
                     player.method_7353(class_2561.method_43470("Thermal Vision Disabled"), true);
                     player.method_37908().method_43128(null, player.method_23317(), player.method_23318(), player.method_23321(), class_3417.field_19344, class_3419.field_15248, 1.0f, 2.0f);
-                    // Restore gravity for living entities within 48 blocks, except soul vexes
+                    // Clear the glow of living entities within 48 blocks, except soul vexes
                     List<class_1309> entities = player.method_37908().method_8390(
                         class_1309.class,
                         player.method_5829().method_1014(48.0),

@@ -72,14 +72,12 @@ public class ModKeyBindings {
         TIME_FREEZE = register("time_freeze", GLFW.GLFW_KEY_Y);
         MIND_SHATTER = register("mind_shatter", GLFW.GLFW_KEY_P);
         VOID_STEP = register("void_step", GLFW.GLFW_KEY_LEFT_BRACKET);
-        // These four defaults are raw GLFW key codes rather than named constants; they go to
-        // register unchanged.
-        NEURAL_OVERLOAD = register("neural_overload", 269);
-        CONSCIOUSNESS_IMPRINT = register("consciousness_imprint", 320);
-        QUANTUM_SUPERPOSITION = register("quantum_superposition", 321);
-        BIO_TRANSMUTE = register("bio_transmute", 322);
-        ENTITY_FUSION = register("entity_fusion", 323);
-        MIND_CONTROL = register("mind_control", 324);
+        NEURAL_OVERLOAD = register("neural_overload", GLFW.GLFW_KEY_END);
+        CONSCIOUSNESS_IMPRINT = register("consciousness_imprint", GLFW.GLFW_KEY_KP_0);
+        QUANTUM_SUPERPOSITION = register("quantum_superposition", GLFW.GLFW_KEY_KP_1);
+        BIO_TRANSMUTE = register("bio_transmute", GLFW.GLFW_KEY_KP_2);
+        ENTITY_FUSION = register("entity_fusion", GLFW.GLFW_KEY_KP_3);
+        MIND_CONTROL = register("mind_control", GLFW.GLFW_KEY_KP_4);
     }
 
     /**
